@@ -1,0 +1,10 @@
+package weldadex.swiftninja.interactors.interfaces;
+
+import weldadex.swiftninja.models.Waypoint;
+
+public interface ICashToCollectInteractor {
+    /**
+     * Takes a primitive int, so passing a null Integer throws on unboxing.
+     */
+    Waypoint getWaypointById(int waypointId);
+}
