@@ -423,7 +423,7 @@ public class ScanInteractorImpl extends BaseDaoAccess implements IScanInteractor
 
     @Override
     public void restoreScans() {
-        List<Scan> scans = scanDaoAccess.getScans(routeId, scanType, waypointId);
+        List<Scan> scans = scanDaoAccess.getScans(routeId, scanType, (long) waypointId);
 
         if( !scans.isEmpty()){
             scannedOrders.clear();
