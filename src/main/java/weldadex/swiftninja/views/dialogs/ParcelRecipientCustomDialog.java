@@ -67,6 +67,7 @@ public class ParcelRecipientCustomDialog extends DialogFragment {
             public void onClick(View view) {
                 Intent i = new Intent(getActivity(), PlacedAtLocationActivity.class);
                 i.putExtra("waypointId", waypointId);
+                i.putExtras(getArguments());
                 // The dialog stays open behind the started activity.
                 startActivity(i);
             }

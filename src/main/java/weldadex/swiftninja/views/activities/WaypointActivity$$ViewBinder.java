@@ -1,0 +1,63 @@
+package weldadex.swiftninja.views.activities;
+
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import weldadex.swiftninja.R;
+import weldadex.swiftninja.views.slidingtab.SlidingTabLayout;
+
+public class WaypointActivity$$ViewBinder<T extends WaypointActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.app_bar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.app_bar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar_title, "field 'mToolbarTitle'");
+    target.mToolbarTitle = finder.castView(view, R.id.toolbar_title, "field 'mToolbarTitle'");
+    view = finder.findRequiredView(source, R.id.toolbar_search_button, "field 'mToolbarSearchButton'");
+    target.mToolbarSearchButton = finder.castView(view, R.id.toolbar_search_button, "field 'mToolbarSearchButton'");
+    view = finder.findRequiredView(source, R.id.sliding_tab_layout, "field 'mSlidingTabLayout'");
+    target.mSlidingTabLayout = finder.castView(view, R.id.sliding_tab_layout, "field 'mSlidingTabLayout'");
+    view = finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.view_pager, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.drawer_layout, "field 'mDrawerLayout'");
+    target.mDrawerLayout = finder.castView(view, R.id.drawer_layout, "field 'mDrawerLayout'");
+    view = finder.findRequiredView(source, R.id.recycler_view_drawer, "field 'mRecyclerViewDrawer'");
+    target.mRecyclerViewDrawer = finder.castView(view, R.id.recycler_view_drawer, "field 'mRecyclerViewDrawer'");
+    view = finder.findRequiredView(source, R.id.layout_content, "field 'layoutContent'");
+    target.layoutContent = finder.castView(view, R.id.layout_content, "field 'layoutContent'");
+    view = finder.findRequiredView(source, R.id.toolbar_back_button, "method 'onClickBack'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickBack();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.toolbar_search_button, "method 'onClickSearch'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickSearch();
+      }
+    });
+  }
+
+  @Override public void unbind(T target) {
+    target.mToolbar = null;
+    target.mToolbarTitle = null;
+    target.mToolbarSearchButton = null;
+    target.mSlidingTabLayout = null;
+    target.mViewPager = null;
+    target.mDrawerLayout = null;
+    target.mRecyclerViewDrawer = null;
+    target.layoutContent = null;
+  }
+}

@@ -1,0 +1,87 @@
+package weldadex.swiftninja;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The host's part and no more: starts the real application and the launcher activity of the manifest under
+ * Robolectric and prints what the screen shows. With -Dstart.user and -Dstart.password it logs in as a
+ * driver would and prints the next screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(AppStart.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        print(activity);
+        String user = System.getProperty("start.user");
+        if (user != null) {
+            ((EditText) activity.findViewById(R.id.edit_login_username)).setText(user);
+            ((EditText) activity.findViewById(R.id.edit_login_password)).setText(System.getProperty("start.password"));
+            activity.findViewById(R.id.btn_login).performClick();
+            Intent next = null;
+            for (int i = 0; i < 500 && next == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(activity).getNextStartedActivity();
+                Thread.sleep(20);
+            }
+            if (next != null) {
+                print(Robolectric.buildActivity(
+                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
+            } else {
+                print(activity);
+            }
+        }
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("== " + activity.getClass().getSimpleName());
+        print(activity.getWindow().getDecorView());
+    }
+
+    private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextInputLayout && ((TextInputLayout) view).getHint() != null) {
+            System.out.println("TextInputLayout: [" + ((TextInputLayout) view).getHint() + "]");
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String shown = text.getText().length() > 0 ? text.getText().toString()
+                    : text.getHint() != null ? "[" + text.getHint() + "]" : "";
+            if (!shown.isEmpty()) {
+                System.out.println(view.getClass().getSimpleName() + ": " + shown);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
