@@ -2,6 +2,7 @@ package weldadex.swiftninja;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,9 +12,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +33,19 @@ import org.robolectric.RuntimeEnvironment;
 public class AppStart {
 
     public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(AppStart.class).wasSuccessful() ? 0 : 1);
+        Result result = JUnitCore.runClasses(AppStart.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
     public void start() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
+        // The driver accepts the permissions that the app asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
@@ -42,6 +54,7 @@ public class AppStart {
         if (user != null) {
             ((EditText) activity.findViewById(R.id.edit_login_username)).setText(user);
             ((EditText) activity.findViewById(R.id.edit_login_password)).setText(System.getProperty("start.password"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             activity.findViewById(R.id.btn_login).performClick();
             Intent next = null;
             for (int i = 0; i < 500 && next == null; i++) {
