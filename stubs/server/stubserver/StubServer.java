@@ -78,6 +78,47 @@ public final class StubServer {
         pool.shutdownNow();
     }
 
+    /** A copy of a driver's route as the server now holds it, or null. */
+    public synchronized JsonObject route(long routeId) {
+        for (JsonObject r : routes) {
+            if (r.get("id").getAsLong() == routeId) return r.deepCopy();
+        }
+        return null;
+    }
+
+    /** Changes one of the seed's settings on the running server (e.g. target_app_version_code); null removes it. */
+    public synchronized JsonElement setSetting(String key, Object value) {
+        JsonElement before = value == null ? settings.remove(key) : settings.get(key);
+        if (value != null) settings.add(key, GSON.toJsonTree(value));
+        return before;
+    }
+
+    /** A copy of a driver's record as the server holds it now. */
+    public synchronized JsonObject driver(long id) {
+        for (JsonElement e : drivers) {
+            if (e.getAsJsonObject().get("id").getAsLong() == id) return e.getAsJsonObject().deepCopy();
+        }
+        return null;
+    }
+
+    /** A copy of what the device with this imei last reported, or null. */
+    public synchronized JsonObject device(String imei) {
+        JsonObject d = devices.get(imei);
+        return d == null ? null : d.deepCopy();
+    }
+
+    /** Copies of the text messages sent through the server, oldest first. */
+    public synchronized List<JsonObject> smsSent() {
+        List<JsonObject> copy = new ArrayList<>();
+        for (JsonObject s : smsSent) copy.add(s.deepCopy());
+        return copy;
+    }
+
+    /** Lets every access token given so far run out now, as when its time has passed. */
+    public synchronized void expireTokens() {
+        for (long[] t : tokens.values()) t[1] = System.currentTimeMillis();
+    }
+
     private StubServer(int port, Path seedPath) throws IOException {
         JsonObject seed;
         try (Reader in = Files.newBufferedReader(seedPath, StandardCharsets.UTF_8)) {

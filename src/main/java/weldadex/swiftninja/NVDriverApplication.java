@@ -109,7 +109,9 @@ public class NVDriverApplication extends Application {
     }
 
     public static List<Order> getScannedOrdersData() {
-        return scannedOrdersData;
+        List<Order> orders = scannedOrdersData;
+        scannedOrdersData = null;
+        return orders;
     }
 
     public static boolean hasScannedOrdersData() {
@@ -121,7 +123,9 @@ public class NVDriverApplication extends Application {
     }
 
     public static List<Order> getToScanOrdersData() {
-        return toScanOrdersData;
+        List<Order> orders = toScanOrdersData;
+        toScanOrdersData = null;
+        return orders;
     }
 
     public static boolean hasToScanOrdersData() {

@@ -116,7 +116,7 @@ public class FcmFirebaseMessagingService extends FirebaseMessagingService {
                             JSONObject jsonObject = new JSONObject(remoteMessage.getData().get("message_receipt"));
 
                             // Check duplicated content base on message id
-                            Message messageList = messageDao.load(jsonObject.getLong("message_id"));
+                            Message messageList = messageDao.queryBuilder().where(MessageDao.Properties.Id.eq(jsonObject.getLong("message_id"))).unique();
 
                             // A message whose ID is already stored is skipped, with no insert and
                             // no event, so repeated pushes of the same message are shown once.

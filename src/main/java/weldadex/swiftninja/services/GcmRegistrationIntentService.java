@@ -9,11 +9,9 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.inject.Inject;
-
-import weldadex.swiftninja.NVDriverApplication;
 import weldadex.swiftninja.rest.RestClient;
 import weldadex.swiftninja.sharedpreferences.ISharedPreferencesRepository;
+import weldadex.swiftninja.sharedpreferences.SharedPreferencesRepositoryImpl;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -32,11 +30,9 @@ public class GcmRegistrationIntentService extends IntentService {
      */
     private final int RETRY_ATTEMPT = 10;
 
-    @Inject
-    RestClient mRestClient;
+    private RestClient mRestClient;
 
-    @Inject
-    ISharedPreferencesRepository mSharedPreferencesRepository;
+    private ISharedPreferencesRepository mSharedPreferencesRepository;
 
     public GcmRegistrationIntentService() {
         super(LOG_TAG);
@@ -45,7 +41,9 @@ public class GcmRegistrationIntentService extends IntentService {
     @Override
     public void onCreate() {
         Log.i(LOG_TAG, "Service onCreate");
-        NVDriverApplication.getObjectGraph().inject(this);
+        // Not among the object graph's injects, so it makes its own collaborators.
+        mRestClient = new RestClient();
+        mSharedPreferencesRepository = new SharedPreferencesRepositoryImpl(this);
         super.onCreate();
     }
 

@@ -1,11 +1,14 @@
 // Stand-in for com.google.firebase.iid.FirebaseInstanceId (Firebase Instance ID), which no
 // registry here serves. getToken() makes a random token once per install and keeps it in the
 // application's shared preferences (in memory only when no application is running).
+// deleteInstanceId() drops it, so that the next getToken() makes a new one, as when Firebase
+// rotates the token.
 package com.google.firebase.iid;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.io.IOException;
 import java.util.UUID;
 
 public class FirebaseInstanceId {
@@ -33,6 +36,14 @@ public class FirebaseInstanceId {
             }
         }
         return token;
+    }
+
+    public synchronized void deleteInstanceId() throws IOException {
+        Context context = currentApplication();
+        if (context != null) {
+            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().remove(KEY_TOKEN).apply();
+        }
+        token = null;
     }
 
     private static Context currentApplication() {

@@ -1,6 +1,7 @@
 // Stand-in for com.instacart.library.truetime.TrueTimeRx (TrueTime, Rx extension), which no
 // registry here serves. No NTP server can be reached, so initializeRx() takes the device clock as
-// the true time; the connection settings are accepted and ignored.
+// the true time; the connection settings are accepted and ignored. Its state belongs to the running
+// application, as TrueTime's belongs to its process: a new application starts uninitialised.
 package com.instacart.library.truetime;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import io.reactivex.Flowable;
 public class TrueTimeRx {
 
     private static volatile boolean initialized;
+    private static volatile Object initializedIn;
 
     public static TrueTimeRx build() {
         return new TrueTimeRx();
@@ -46,6 +48,7 @@ public class TrueTimeRx {
         return Flowable.fromCallable(new Callable<Date>() {
             @Override
             public Date call() {
+                initializedIn = currentApplication();
                 initialized = true;
                 return new Date();
             }
@@ -53,13 +56,21 @@ public class TrueTimeRx {
     }
 
     public static boolean isInitialized() {
-        return initialized;
+        return initialized && initializedIn == currentApplication();
     }
 
     public static Date now() {
-        if (!initialized) {
+        if (!isInitialized()) {
             throw new IllegalStateException("You need to call init() on TrueTime at least once.");
         }
         return new Date();
+    }
+
+    private static Object currentApplication() {
+        try {
+            return Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -66,6 +66,7 @@ public class AttachStampsInteractorImpl extends BaseDaoAccess implements IAttach
             // copied over before the update.
             Job job = jobDao.queryBuilder().where(JobDao.Properties.Id.eq(updatedJob.getId())).unique();
             ((Order) job.getOrders().get(0)).setStampId(((Order) updatedJob.getOrders().get(0)).getStampId());
+            session.getOrderDao().update(job.getOrders().get(0));
             jobDao.update(job);
         }
     }

@@ -56,7 +56,7 @@ public class MessengerInteractorImpl implements IMessengerInteractor {
         DaoMaster daoMaster = NVDriverApplication.getDaoMaster();
         DaoSession session = daoMaster.newSession();
         MessageDao messageDao = session.getMessageDao();
-        messages = messageDao.queryBuilder().orderDesc(MessageDao.Properties.Id).list();
+        messages.addAll(messageDao.queryBuilder().orderDesc(MessageDao.Properties.Id).list());
 
         return messages;
     }

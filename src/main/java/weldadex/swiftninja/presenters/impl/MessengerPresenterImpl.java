@@ -274,6 +274,6 @@ public class MessengerPresenterImpl implements IMessengerPresenter {
     @Subscribe
     public void onMessageSyncComplete(MessagePaginationEvent event) {
         // Hands the page result to the view.
-        mView.dismissSwipRefresh(event.getMessages());
+        mView.onRefreshPagination(event);
     }
 }

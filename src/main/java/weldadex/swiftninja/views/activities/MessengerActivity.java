@@ -238,9 +238,9 @@ public class MessengerActivity extends BaseActivity implements IMessengerView{
     public void onRefreshPagination(MessagePaginationEvent event) {
         // If no error, add to list
         if (event.getIsSuccess()) {
-            // Assumes 10 messages per page. A count of 25 gives 25 / 10 + 1 = 3, and a count of 20
-            // also gives 3.
-            totalPages = event.getCount().intValue() / 10 + 1;
+            // One past the last page of 10 messages: a count of 25 gives 3 pages and 4 here, a count
+            // of 20 gives 3.
+            totalPages = (event.getCount().intValue() + 9) / 10 + 1;
             // Check if there is a next page
             if (page < totalPages) {
                 // Taken from the event's page rather than incremented, so the next request follows
