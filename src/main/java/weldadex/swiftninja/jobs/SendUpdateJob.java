@@ -248,7 +248,7 @@ public class SendUpdateJob extends Job {
                     ordersData.setToState(o.getToState());
                     ordersData.setToCountry(o.getToCountry());
                     ordersData.setToAddress1(o.getToAddress());
-                    ordersData.setToAddress2(o.getToAddress());
+                    ordersData.setToAddress2(o.getToAddress2());
                     ordersData.setBypassStatus(o.getBypassStatus());
                     ordersData.setMinSubsidizedAmount(o.getMinSubsidizedAmount());
                     ordersData.setMaxSubsidizedAmount(o.getMaxSubsidizedAmount());

@@ -194,6 +194,11 @@ public class DeliverySettingsActivity extends BaseActivity implements IDeliveryS
             bundle.putSerializable("deliverySettingsMap", (Serializable) deliverySettingsMap);
             bundle.putBoolean("isPartial", mPresenter.isPartialSuccess(deliverySettingsMap));
             bundle.putBoolean("isReschedule", false);
+            // At an exchange the pickup's parcels, picked up and failed, travel on to the receipt.
+            if (isExchange) {
+                bundle.putParcelableArrayList("ordersSuccess", getIntent().getParcelableArrayListExtra("ordersSuccess"));
+                bundle.putParcelableArrayList("ordersFailed", getIntent().getParcelableArrayListExtra("ordersFailed"));
+            }
             // cod is non-null only when renderUI found COD jobs. It is then recomputed from mJobs
             // and the current choices, so failed jobs are taken out of the amount sent on.
             if (cod != null) {
