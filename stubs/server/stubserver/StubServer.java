@@ -38,6 +38,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,6 +49,7 @@ public final class StubServer {
 
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
+    private final AtomicLong received = new AtomicLong(), answered = new AtomicLong();
 
     // state, all guarded by this
     private final JsonObject settings;
@@ -71,6 +73,12 @@ public final class StubServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** How many calls the server has answered, or -1 while it has one in hand. */
+    public long answered() {
+        long done = answered.get();
+        return done == received.get() ? done : -1;
     }
 
     public void stop() {
@@ -168,6 +176,15 @@ public final class StubServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        received.incrementAndGet();
+        try {
+            respond(ex);
+        } finally {
+            answered.incrementAndGet();
+        }
+    }
+
+    private void respond(HttpExchange ex) throws IOException {
         int status = 200;
         JsonObject out;
         try {

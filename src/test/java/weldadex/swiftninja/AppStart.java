@@ -2,7 +2,6 @@ package weldadex.swiftninja;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,17 +11,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.time.Duration;
-
-
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The host's part and no more: starts the real application and the launcher activity of the manifest under
@@ -42,19 +36,14 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        android.content.Context context = RuntimeEnvironment.getApplication();
         // The driver accepts the permissions that the app asks for.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity activity = TestApp.launch(null);
         print(activity);
         String user = System.getProperty("start.user");
         if (user != null) {
             ((EditText) activity.findViewById(R.id.edit_login_username)).setText(user);
             ((EditText) activity.findViewById(R.id.edit_login_password)).setText(System.getProperty("start.password"));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            TestApp.pass(2);
             activity.findViewById(R.id.btn_login).performClick();
             Intent next = null;
             for (int i = 0; i < 500 && next == null; i++) {
@@ -63,8 +52,7 @@ public class AppStart {
                 Thread.sleep(20);
             }
             if (next != null) {
-                print(Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
+                print(TestApp.open(next));
             } else {
                 print(activity);
             }

@@ -2,25 +2,22 @@ package weldadex.swiftninja;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-import static weldadex.swiftninja.PickupJobsTest.back;
-import static weldadex.swiftninja.PickupJobsTest.next;
-import static weldadex.swiftninja.PickupJobsTest.openRoute;
-import static weldadex.swiftninja.PickupJobsTest.openWaypoint;
-import static weldadex.swiftninja.PickupJobsTest.pick;
-import static weldadex.swiftninja.PickupJobsTest.row;
-import static weldadex.swiftninja.PickupJobsTest.serverJob;
-import static weldadex.swiftninja.PickupJobsTest.text;
-import static weldadex.swiftninja.PickupJobsTest.type;
+import static weldadex.swiftninja.TestApp.back;
+import static weldadex.swiftninja.TestApp.next;
+import static weldadex.swiftninja.TestApp.openWaypoint;
+import static weldadex.swiftninja.TestApp.parcelRow;
+import static weldadex.swiftninja.TestApp.pick;
+import static weldadex.swiftninja.TestApp.serverJob;
+import static weldadex.swiftninja.TestApp.text;
+import static weldadex.swiftninja.TestApp.type;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -28,19 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PickupRulesTest {
 
-    @Before
-    public void setUp() throws Exception {
-        new PickupJobsTest().setUp();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final TestRule backend = TestApp.backend();
 
     @Test
     public void scansAreKeptForTheirStopOnly() throws Exception {
-        Activity route = openRoute();
+        TestApp.startRoute(5001);
+        Activity route = TestApp.openRoute(5001);
         Activity details = openWaypoint(route, "Green Florist");
         Activity scan = next(details, R.id.button_proceed);
         type(scan, R.id.edit_scan_barcode, "TRK10004");
@@ -59,29 +50,29 @@ public class PickupRulesTest {
 
     @Test
     public void lockerParcelFailedFromTheRetrieveScreenIsReportedFailed() throws Exception {
-        Activity manage = next(openWaypoint("Pine Station"), R.id.button_proceed);
-        Activity retrieve = next(manage, row(manage, R.id.list_parcels_to_retrieve, "TRK10014"));
+        Activity manage = next(openWaypoint(5001, "Pine Station"), R.id.button_proceed);
+        Activity retrieve = next(manage, parcelRow(manage, R.id.list_parcels_to_retrieve, "TRK10014"));
         Activity fail = next(retrieve, R.id.toolbar_button_proceed_extending_activity);
         assertTrue(retrieve.isFinishing());
         pick(fail, "Parcel missing at the point");
-        back(manage, retrieve, fail);
-        assertEquals("Failed", text(row(manage, R.id.list_parcels_to_retrieve, "TRK10014"), R.id.text_parcel_done_to_retrieve));
+        back(fail);
+        assertEquals("Failed", text(parcelRow(manage, R.id.list_parcels_to_retrieve, "TRK10014"), R.id.text_parcel_done_to_retrieve));
 
-        Activity stamp = next(manage, row(manage, R.id.list_parcels_to_retrieve_and_stamp, "TRK10015"));
+        Activity stamp = next(manage, parcelRow(manage, R.id.list_parcels_to_retrieve_and_stamp, "TRK10015"));
         TestApp.pass(2);
         stamp.findViewById(R.id.linear_layout_next_stepper).performClick();
         type(stamp, R.id.edit_scan_barcode, "stamp-15");
         TestApp.pass(2);
         stamp.findViewById(R.id.linear_layout_next_stepper).performClick();
-        back(manage, stamp);
+        back(stamp);
         TestApp.pass(2);
         manage.findViewById(R.id.toolbar_button_proceed_extending_activity).performClick();
         assertEquals("Location done", text(manage, R.id.text_location_done));
 
         TestApp.pass(2);
         next(manage);
-        PickupJobsTest.await(() -> "SUCCESS".equals(serverJob(20013).get("status").getAsString()));
-        JsonObject failed = serverJob(20011);
+        TestApp.await(() -> "SUCCESS".equals(serverJob(5001, 20013).get("status").getAsString()));
+        JsonObject failed = serverJob(5001, 20011);
         assertEquals("FAIL", failed.get("status").getAsString());
         assertEquals("Parcel missing at the point", failed.getAsJsonArray("orders").get(0).getAsJsonObject().get("failure_reason").getAsString());
     }

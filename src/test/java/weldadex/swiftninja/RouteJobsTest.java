@@ -3,69 +3,56 @@ package weldadex.swiftninja;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static weldadex.swiftninja.TestApp.await;
+import static weldadex.swiftninja.TestApp.latestDialogMessage;
+import static weldadex.swiftninja.TestApp.next;
+import static weldadex.swiftninja.TestApp.prefs;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Instrumentation;
-import android.app.Service;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mapbox.mapboxsdk.annotations.Marker;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import weldadex.swiftninja.base.dao.JobDaoAccess;
+import weldadex.swiftninja.base.dao.OrderDaoAccess;
 import weldadex.swiftninja.base.dao.RouteDaoAccess;
+import weldadex.swiftninja.base.dao.WaypointDaoAccess;
 import weldadex.swiftninja.dao.DaoSession;
 import weldadex.swiftninja.dao.FailureReasonDao;
 import weldadex.swiftninja.dao.RouteDao;
+import weldadex.swiftninja.interactors.impl.WaypointInteractorImpl;
+import weldadex.swiftninja.models.CallToAction;
 import weldadex.swiftninja.models.Job;
 import weldadex.swiftninja.models.Order;
 import weldadex.swiftninja.models.Route;
 import weldadex.swiftninja.models.Waypoint;
-import weldadex.swiftninja.services.AccessTokenService;
-import weldadex.swiftninja.services.RouteService;
-import weldadex.swiftninja.sharedpreferences.SharedPreferencesRepositoryImpl;
 import weldadex.swiftninja.views.activities.WaypointActivity;
 
 /**
@@ -75,21 +62,8 @@ import weldadex.swiftninja.views.activities.WaypointActivity;
 @RunWith(RobolectricTestRunner.class)
 public class RouteJobsTest {
 
-    private static final List<String> HOSTED = Arrays.asList(RouteService.class.getName(), AccessTokenService.class.getName());
-
-    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
-    private static int startId;
-
-    @Before
-    public void setUp() throws Exception {
-        startBackend();
-    }
-
-    /** A fresh backend, and no service left from an earlier test. */
-    static void startBackend() throws Exception {
-        services.clear();
-        TestApp.startBackend();
-    }
+    @Rule
+    public final TestRule backend = TestApp.backend();
 
     @Test
     public void homeListsMyRoutesNewestFirstAndRefreshes() throws Exception {
@@ -112,8 +86,8 @@ public class RouteJobsTest {
         await(() -> !prefs().isRouteSyncing());
 
         // every stop of the server's routes but the start and the end at the hub, with its jobs and orders
-        DaoSession db = NVDriverApplication.getDaoMaster().newSession();
-        JsonArray routes = get("driver/2.0/routes", prefs().getAccessToken()).getAsJsonObject("data").getAsJsonArray("routes");
+        DaoSession db = TestApp.db();
+        JsonArray routes = TestApp.call("GET", "driver/2.0/routes", prefs().getAccessToken(), null).getAsJsonArray("routes");
         assertEquals(routes.size(), db.getRouteDao().count());
         for (JsonElement r : routes) {
             JsonArray stops = r.getAsJsonObject().getAsJsonArray("waypoints");
@@ -141,6 +115,34 @@ public class RouteJobsTest {
         assertNotNull(db.getFailureReasonDao().queryBuilder().where(FailureReasonDao.Properties.Id.eq(11)).unique());
         assertTrue(db.getDPZoneDao().count() > 0);
         assertEquals(0, db.getZoneDao().count());
+
+        // read back as the app reads it
+        assertEquals("MORNING", new RouteDaoAccess().getRouteById(5001).getTags().get(0).getName());
+        WaypointDaoAccess waypoints = new WaypointDaoAccess();
+        assertNull(waypoints.getWaypointById(10001));
+        assertTrue(waypoints.getWaypointById(10004).getHasDeliveryAndPickup());
+        assertFalse(waypoints.getWaypointById(10003).getHasDeliveryAndPickup());
+        // the call-to-actions of an order set its flags and its job's counts
+        JobDaoAccess jobs = new JobDaoAccess();
+        Order stamped = jobs.getOrdersByTrackingIds(Arrays.asList("TRK10005")).get(0);
+        assertTrue(stamped.getScanRequired());
+        assertTrue(stamped.getStampRequired());
+        List<String> actions = new ArrayList<>();
+        for (CallToAction action : stamped.getCall_to_actions()) {
+            actions.add(action.getName() + "@" + action.getJobId());
+        }
+        assertEquals(Arrays.asList("SCAN@20004", "STAMP@20004"), actions);
+        assertTrue(jobs.getOrdersByTrackingIds(Arrays.asList("TRK10014")).get(0).getVaultScanRequired());
+        assertTrue(jobs.getOrdersByTrackingIds(Arrays.asList("TRK10007")).get(0).getDisplayHyperLocalOrderRequired());
+        List<Job> counted = jobs.getJobsByIds(Arrays.asList(20002L, 20004L, 20007L));
+        assertEquals(Integer.valueOf(1), counted.get(0).getDeliveryCount());
+        assertEquals(Integer.valueOf(2), counted.get(1).getOrdersToScanCount());
+        assertEquals(Integer.valueOf(2), counted.get(2).getPickupCount());
+        // the delivery waits for the pickup at the same stop, and an order is looked up in its reservation only
+        assertTrue(new WaypointInteractorImpl().isJobLocked(20005));
+        assertFalse(new WaypointInteractorImpl().isJobLocked(20001));
+        assertEquals(20004, new OrderDaoAccess().getOrder("TRK10004", 10004).getJob().getId());
+        assertNull(new OrderDaoAccess().getOrder("TRK10006", 10004));
     }
 
     @Test
@@ -149,13 +151,13 @@ public class RouteJobsTest {
         RecyclerView list = home.findViewById(R.id.recycler_view_route_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         // the session ends on the server side (signed out elsewhere)
-        request("POST", "driver/1.0/logout");
+        TestApp.call("POST", "driver/1.0/logout", prefs().getAccessToken(), null);
 
         TestApp.pass(2);
         home.findViewById(R.id.toolbar_refresh_button).performClick();
         await(() -> !prefs().isRouteSyncing() && ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Please contact your operator. (Unknown access token)", latestDialogMessage());
-        assertEquals(2, NVDriverApplication.getDaoMaster().newSession().getRouteDao().count());
+        assertEquals(2, TestApp.db().getRouteDao().count());
     }
 
     @Test
@@ -180,7 +182,7 @@ public class RouteJobsTest {
         RecyclerView current = home.findViewById(R.id.recycler_view_route_list);
         await(() -> current.getAdapter() != null && current.getAdapter().getItemCount() == 1);
         current.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.route_item_card_view).performClick();
-        Activity route = go(home);
+        Activity route = next(home);
 
         assertTrue(((TextView) route.findViewById(R.id.button_unclaim_route)).getText().toString().matches("Unclaim route \\(\\d:\\d\\d\\)"));
         TestApp.pass(2);
@@ -188,9 +190,9 @@ public class RouteJobsTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(route::isFinishing);
-        Intent back = shadowOf(route).getNextStartedActivity();
+        Intent back = TestApp.started(route);
         assertTrue(back.getBooleanExtra("syncRoute", false));
-        returnTo(home, route, back);
+        TestApp.back(back);
 
         // the route is no longer the driver's, its stops are open again, and the current routes tab is empty
         await(() -> !prefs().isRouteSyncing() && new RouteDaoAccess().getAllDriverRoutesNotCds().isEmpty());
@@ -205,9 +207,10 @@ public class RouteJobsTest {
         RecyclerView current = home.findViewById(R.id.recycler_view_route_list);
         await(() -> current.getAdapter() != null && current.getAdapter().getItemCount() == 1);
         current.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.route_item_card_view).performClick();
-        Activity route = go(home);
+        Activity route = next(home);
         // the route was given back elsewhere in the meantime
-        request("DELETE", "driver/1.0/available-routes/" + new RouteDaoAccess().getAllDriverRoutesNotCds().get(0).getId());
+        TestApp.call("DELETE", "driver/1.0/available-routes/" + new RouteDaoAccess().getAllDriverRoutesNotCds().get(0).getId(),
+                prefs().getAccessToken(), null);
 
         TestApp.pass(2);
         route.findViewById(R.id.layout_button_unclaim_route).performClick();
@@ -218,11 +221,7 @@ public class RouteJobsTest {
 
     @Test
     public void routeScreenListsMapsSortsAndSearchesTheStops() throws Exception {
-        Activity home = TestApp.logIn("ana", "ana-pass");
-        RecyclerView routes = home.findViewById(R.id.recycler_view_route_list);
-        await(() -> routes.getAdapter() != null && routes.getAdapter().getItemCount() == 2);
-        routes.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Activity route = go(home);
+        Activity route = TestApp.openRoute(5001);
         assertTrue(route instanceof WaypointActivity);
 
         RecyclerView normal = route.findViewById(R.id.recycler_view_waypoint_list);
@@ -254,6 +253,10 @@ public class RouteJobsTest {
         search.setText("florist");
         TestApp.pass(1);
         assertEquals(1, normal.getAdapter().getItemCount() + priority.getAdapter().getItemCount());
+
+        // the van-inbound scan is for the pending deliveries of the route that no pickup locks (J17)
+        Activity scan = next(route, R.id.linear_layout_action_button_scan);
+        assertEquals("To scan (5)", TestApp.text(scan, R.id.text_to_scan_count));
     }
 
     @Test
@@ -278,7 +281,7 @@ public class RouteJobsTest {
         home.findViewById(R.id.button_bid).performClick();
         TestApp.pass(1);
         assertEquals("This bid exceeds your limit", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, get("driver/2.0/routes", prefs().getAccessToken()).getAsJsonObject("data").getAsJsonArray("routes").size());
+        assertEquals(0, TestApp.call("GET", "driver/2.0/routes", prefs().getAccessToken(), null).getAsJsonArray("routes").size());
     }
 
     // ---------------------------------------------------------------- the driver's steps
@@ -299,33 +302,11 @@ public class RouteJobsTest {
 
         ((EditText) home.findViewById(R.id.edit_text_bid_count)).setText(String.valueOf(waypoints));
         home.findViewById(R.id.button_bid).performClick();
-        android.support.v4.app.FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
-        await(() -> fragments.findFragmentByTag("bidNotification") != null);
-        Dialog dialog = ((DialogFragment) fragments.findFragmentByTag("bidNotification")).getDialog();
+        await(() -> TestApp.dialog(home, "bidNotification") != null);
+        Dialog dialog = TestApp.dialog(home, "bidNotification").getDialog();
         assertEquals(waypoints + " locations", ((TextView) dialog.findViewById(R.id.text_view_location_count)).getText().toString());
         dialog.findViewById(R.id.button_route_bid_proceed).performClick();
-        return TestApp.next(home);
-    }
-
-    /** Opens the screen that an activity started, as the host does: the one below is paused and stopped. */
-    private static Activity go(Activity from) throws Exception {
-        Activity next = TestApp.next(from);
-        Instrumentation host = InstrumentationRegistry.getInstrumentation();
-        host.callActivityOnPause(from);
-        host.callActivityOnStop(from);
-        return next;
-    }
-
-    /** A finished screen goes and the one below comes back with the intent it was started with again. */
-    private static void returnTo(Activity below, Activity finished, Intent intent) {
-        Instrumentation host = InstrumentationRegistry.getInstrumentation();
-        host.callActivityOnPause(finished);
-        host.callActivityOnStop(finished);
-        host.callActivityOnDestroy(finished);
-        host.callActivityOnNewIntent(below, intent);
-        host.callActivityOnRestart(below);
-        host.callActivityOnStart(below);
-        host.callActivityOnResume(below);
+        return next(home);
     }
 
     private static MapboxMap map(MapView mapView) {
@@ -348,24 +329,9 @@ public class RouteJobsTest {
     }
 
     private static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = TestApp.find(activity.getWindow().getDecorView(), text);
         assertNotNull(text, view);
         view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<String> texts(RecyclerView list, int id) {
@@ -374,71 +340,5 @@ public class RouteJobsTest {
             texts.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString());
         }
         return texts;
-    }
-
-    static String latestDialogMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    static SharedPreferencesRepositoryImpl prefs() {
-        return new SharedPreferencesRepositoryImpl(RuntimeEnvironment.getApplication());
-    }
-
-    /** What the backend answers to a call from outside the app. */
-    static JsonObject get(String path, String token) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + TestApp.server.port() + "/" + path).openConnection();
-        http.setRequestProperty("Authorization", "Bearer " + token);
-        try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
-    }
-
-    /** A call to the backend from outside the app, in the driver's session. */
-    private static void request(String method, String path) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + TestApp.server.port() + "/" + path).openConnection();
-        http.setRequestMethod(method);
-        http.setRequestProperty("Authorization", "Bearer " + prefs().getAccessToken());
-        assertEquals(200, http.getResponseCode());
-    }
-
-    // ---------------------------------------------------------------- the host's part for services
-
-    /**
-     * Waits as TestApp.await does while doing the host's part for the services these jobs use: creates a started
-     * service, hands it its intents, destroys it when stopped. Other services are left to their own jobs' tests.
-     */
-    static void await(BooleanSupplier condition) throws Exception {
-        TestApp.await(() -> {
-            runServices();
-            return condition.getAsBoolean();
-        });
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void runServices() {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        Intent intent;
-        while ((intent = app.getNextStoppedService()) != null) {
-            ServiceController<? extends Service> running = services.remove(intent.getComponent().getClassName());
-            if (running != null) {
-                running.destroy();
-            }
-        }
-        while ((intent = app.getNextStartedService()) != null) {
-            String name = intent.getComponent().getClassName();
-            if (!HOSTED.contains(name)) {
-                continue;
-            }
-            ServiceController<? extends Service> running = services.get(name);
-            try {
-                if (running == null) {
-                    running = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
-                    services.put(name, running);
-                }
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-            running.withIntent(intent).startCommand(0, ++startId);
-        }
     }
 }

@@ -7,13 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static weldadex.swiftninja.TestApp.prefs;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.IntentService;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Criteria;
@@ -22,9 +20,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
-import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -34,33 +30,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.instacart.library.truetime.TrueTimeRx;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
-
-import weldadex.swiftninja.services.AccessTokenService;
-import weldadex.swiftninja.services.AppSettingsUpdateService;
-import weldadex.swiftninja.services.AppVersionUpdateService;
 import weldadex.swiftninja.services.FcmInstanceIdService;
-import weldadex.swiftninja.services.LocationUpdatesService;
-import weldadex.swiftninja.services.LogoutService;
 import weldadex.swiftninja.services.RouteService;
-import weldadex.swiftninja.services.TrueTimeService;
-import weldadex.swiftninja.sharedpreferences.SharedPreferencesRepositoryImpl;
 import weldadex.swiftninja.utils.DateTimeUtil;
 import weldadex.swiftninja.views.activities.HomeActivity;
 import weldadex.swiftninja.views.activities.LoginActivity;
@@ -68,37 +46,27 @@ import weldadex.swiftninja.views.activities.LoginActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
 
-    static final String IMEI = "356938035643809";
-
-    @Before
-    public void setUp() throws Exception {
-        TestApp.startBackend();
-        services.clear();
-        started.clear();
-        // The device's own identity, as a phone has one.
-        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
-                .setDeviceId(IMEI);
-    }
+    @Rule
+    public final TestRule backend = TestApp.backend();
 
     @Test
     public void logInOpensHomeWithTheDriversSession() throws Exception {
         Activity home = TestApp.logIn("ana", "ana-pass");
 
         assertTrue(home instanceof HomeActivity);
-        SharedPreferencesRepositoryImpl prefs = new SharedPreferencesRepositoryImpl(home);
-        assertTrue(prefs.isLoggedIn());
-        assertEquals(101L, (long) prefs.getDriverId());
+        assertTrue(prefs().isLoggedIn());
+        assertEquals(101L, (long) prefs().getDriverId());
     }
 
     @Test
     public void launchOfALoggedInDriverFollowsTheNotificationTask() throws Exception {
         TestApp.logIn("ana", "ana-pass");
 
-        Activity login = relaunch(new Intent().putExtra("task", "SYNC_ROUTES"));
+        Activity login = TestApp.launch(new Intent().putExtra("task", "SYNC_ROUTES"));
 
         assertTrue(login.isFinishing());
         assertTrue(TestApp.next(login) instanceof HomeActivity);
-        host();
+        TestApp.await(() -> true);
         assertTrue(last(RouteService.class).getBooleanExtra("isSyncOnlyRoutes", false));
         assertFalse(prefs().isPendingRouteSync());
     }
@@ -126,18 +94,18 @@ public class SessionJobsTest {
     public void logOutFromTheDrawerClearsTheSessionAndReturnsToLogin() throws Exception {
         Activity home = TestApp.logIn("ana", "ana-pass");
         RecyclerView list = home.findViewById(R.id.recycler_view_route_list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, RouteService.class, AccessTokenService.class);
+        TestApp.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertTrue(TestApp.server.driver(101).has("fcm_registration_token"));
 
         RecyclerView drawer = home.findViewById(R.id.recycler_view_drawer);
         drawer.findViewHolderForAdapterPosition(5).itemView.performClick();
-        Activity next = next(home, LogoutService.class);
+        Activity next = TestApp.next(home);
 
         assertTrue(next instanceof LoginActivity);
         assertFalse(next.isFinishing());
         assertFalse(prefs().isLoggedIn());
         assertEquals("", prefs().getAccessToken());
-        assertEquals(0, routes());
+        assertEquals(0, TestApp.db().getRouteDao().count());
         assertFalse(TestApp.server.driver(101).has("fcm_registration_token"));
     }
 
@@ -149,10 +117,10 @@ public class SessionJobsTest {
         String loginToken = prefs().getAccessToken();
         TestApp.server.expireTokens();
 
-        await(() -> TestApp.server.device(IMEI) != null, AppVersionUpdateService.class, AccessTokenService.class);
+        TestApp.await(() -> TestApp.server.device(TestApp.IMEI) != null);
 
         assertNotEquals(loginToken, prefs().getAccessToken());
-        assertEquals(101L, TestApp.server.device(IMEI).get("driver_id").getAsLong());
+        assertEquals(101L, TestApp.server.device(TestApp.IMEI).get("driver_id").getAsLong());
     }
 
     @Test
@@ -161,8 +129,8 @@ public class SessionJobsTest {
         Activity home = TestApp.logIn("ana", "ana-pass");
         String message = home.getString(R.string.message_force_app_update);
 
-        await(() -> dialog(message) != null, AppVersionUpdateService.class, AccessTokenService.class);
-        AlertDialog dialog = dialog(message);
+        TestApp.await(() -> TestApp.dialog(message) != null);
+        AlertDialog dialog = TestApp.dialog(message);
         assertFalse(shadowOf(dialog).isCancelable());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestApp.await(() -> shadowOf(home).peekNextStartedActivity() != null);
@@ -183,8 +151,8 @@ public class SessionJobsTest {
         long before = System.currentTimeMillis();
         prefs().setLastMillisAppSettingsSync(before - 7 * 60 * 60 * 1000L);
 
-        TestApp.next(relaunch(null));
-        await(() -> prefs().getLastMillisAppSettingsSync() >= before, AppSettingsUpdateService.class);
+        TestApp.next(TestApp.launch(null));
+        TestApp.await(() -> prefs().getLastMillisAppSettingsSync() >= before);
 
         assertEquals("https://example.com/join", prefs().getDriverSignUpUrl());
         assertEquals("LARGE", prefs().getMaxParcelSizeLimit());
@@ -196,13 +164,12 @@ public class SessionJobsTest {
         TestApp.launch(null);
         assertFalse(TrueTimeRx.isInitialized());
 
-        await(TrueTimeRx::isInitialized, TrueTimeService.class);
-        host();
-        int starts = started.size();
+        TestApp.await(TrueTimeRx::isInitialized);
+        int starts = TestApp.started.size();
         long now = DateTimeUtil.getCurrentTimeMillis();
-        host();
+        TestApp.await(() -> true);
 
-        assertEquals(starts, started.size());
+        assertEquals(starts, TestApp.started.size());
         assertTrue(Math.abs(now - System.currentTimeMillis()) < 60000);
     }
 
@@ -234,23 +201,24 @@ public class SessionJobsTest {
 
         assertEquals(1, shadowOf(notifications).size());
         assertEquals(noConnection, shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText());
-        assertNotNull(find(home.getWindow().getDecorView(), noConnection));
+        assertNotNull(TestApp.find(home.getWindow().getDecorView(), noConnection));
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TestApp.pass(1);
 
         assertEquals(0, shadowOf(notifications).size());
-        assertNull(find(home.getWindow().getDecorView(), noConnection));
+        assertNull(TestApp.find(home.getWindow().getDecorView(), noConnection));
     }
 
     @Test
     public void driverLocationGoesUpstream() throws Exception {
         Activity home = TestApp.logIn("ana", "ana-pass");
         FirebaseMessaging.SENT_MESSAGES.clear();
-        host(LocationUpdatesService.class);
 
         LocationManager locations = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+        // Home has started the location service, which listens for fixes.
+        TestApp.await(() -> !shadowOf(locations).getLocationUpdateListeners().isEmpty());
         Location fix = new Location(locations.getBestProvider(new Criteria(), true));
         fix.setLatitude(13.7563);
         fix.setLongitude(100.5018);
@@ -268,122 +236,14 @@ public class SessionJobsTest {
         assertEquals(13.7563, prefs().getLastKnownLatitude(), 0);
     }
 
-    // ---------------------------------------------------------------- the host's part
-
-    private static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
-    /** Every service start the app asked for, in order. */
-    static final List<Intent> started = new ArrayList<>();
-    private static int startId;
-
-    /**
-     * The system's part for the given services: runs each one the app starts and ends each one it stops. The
-     * others are only noted in {@link #started}: they belong to other jobs.
-     */
-    static void host(Class<?>... hosted) throws Exception {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        for (Intent stopped; (stopped = app.getNextStoppedService()) != null; ) {
-            ServiceController<? extends Service> running = services.remove(Class.forName(stopped.getComponent().getClassName()));
-            if (running != null) {
-                running.destroy();
-            }
-        }
-        for (Intent intent; (intent = app.getNextStartedService()) != null; ) {
-            started.add(intent);
-            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            if (!Arrays.asList(hosted).contains(type)) {
-                continue;
-            }
-            ServiceController<? extends Service> running = services.get(type);
-            if (running == null || IntentService.class.isAssignableFrom(type)) {
-                running = Robolectric.buildService(type, intent).create();
-                services.put(type, running);
-            }
-            running.withIntent(intent).startCommand(0, ++startId);
-        }
-    }
-
-    /** TestApp.await with the given services hosted meanwhile. */
-    static void await(BooleanSupplier condition, Class<?>... hosted) throws Exception {
-        TestApp.await(() -> {
-            try {
-                host(hosted);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            return condition.getAsBoolean();
-        });
-    }
-
-    /** TestApp.next with the given services hosted meanwhile. */
-    static Activity next(Activity from, Class<?>... hosted) throws Exception {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null, hosted);
-        return TestApp.next(from);
-    }
-
-    /**
-     * Opens the launcher again as Android does: a screen that finishes in onCreate goes no further, so a logged-in
-     * driver's login screen never resumes.
-     */
-    static Activity relaunch(Intent extras) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (extras != null) {
-            launch.putExtras(extras);
-        }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).create();
-        if (!controller.get().isFinishing()) {
-            controller.start().postCreate(null).resume().visible();
-        }
-        return controller.get();
-    }
-
     /** The last start of a service that the app asked for. */
-    static Intent last(Class<?> service) {
+    private static Intent last(Class<?> service) {
         Intent last = null;
-        for (Intent intent : started) {
+        for (Intent intent : TestApp.started) {
             if (intent.getComponent().getClassName().equals(service.getName())) {
                 last = intent;
             }
         }
         return last;
-    }
-
-    static SharedPreferencesRepositoryImpl prefs() {
-        return new SharedPreferencesRepositoryImpl(RuntimeEnvironment.getApplication());
-    }
-
-    static long routes() {
-        return NVDriverApplication.getDaoMaster().newSession().getRouteDao().count();
-    }
-
-    /** The shown dialog with this message, or null. */
-    static AlertDialog dialog(String message) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog && dialog.isShowing()
-                    && message.equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
-                return (AlertDialog) dialog;
-            }
-        }
-        return null;
-    }
-
-    /** The shown text view with this text under a view, or null. */
-    static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static weldadex.swiftninja.SessionJobsTest.await;
-import static weldadex.swiftninja.SessionJobsTest.dialog;
-import static weldadex.swiftninja.SessionJobsTest.host;
-import static weldadex.swiftninja.SessionJobsTest.prefs;
-import static weldadex.swiftninja.SessionJobsTest.relaunch;
+import static weldadex.swiftninja.TestApp.await;
+import static weldadex.swiftninja.TestApp.dialog;
+import static weldadex.swiftninja.TestApp.prefs;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -20,25 +18,21 @@ import android.widget.EditText;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import weldadex.swiftninja.models.Pod;
-import weldadex.swiftninja.services.AccessTokenService;
 import weldadex.swiftninja.services.AppVersionUpdateService;
-import weldadex.swiftninja.services.GcmRegistrationIntentService;
-import weldadex.swiftninja.services.LogoutService;
 import weldadex.swiftninja.views.activities.MessengerActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionRulesTest {
 
-    @Before
-    public void setUp() throws Exception {
-        new SessionJobsTest().setUp();
-    }
+    @Rule
+    public final TestRule backend = TestApp.backend();
 
     @Test
     public void loginShowsEachFailureOnTheLoginScreen() throws Exception {
@@ -75,25 +69,23 @@ public class SessionRulesTest {
 
     @Test
     public void inboxNotificationTappedWhileLoggedOutOpensTheInboxAfterLogin() throws Exception {
-        Activity login = relaunch(new Intent().putExtra("task", "SHOW_INBOX"));
+        Activity login = TestApp.launch(new Intent().putExtra("task", "SHOW_INBOX"));
         assertFalse(login.isFinishing());
 
         ((EditText) login.findViewById(R.id.edit_login_username)).setText("ana");
         ((EditText) login.findViewById(R.id.edit_login_password)).setText("ana-pass");
-        TestApp.pass(2);
-        login.findViewById(R.id.btn_login).performClick();
 
-        assertTrue(TestApp.next(login) instanceof MessengerActivity);
+        assertTrue(TestApp.next(login, R.id.btn_login) instanceof MessengerActivity);
     }
 
     @Test
     public void logoutIsRefusedWhileAProofOfDeliveryAwaitsUpload() throws Exception {
         Activity home = TestApp.logIn("ana", "ana-pass");
-        NVDriverApplication.getDaoMaster().newSession().getPodDao().insert(new Pod());
+        TestApp.db().getPodDao().insert(new Pod());
 
         RecyclerView drawer = home.findViewById(R.id.recycler_view_drawer);
         drawer.findViewHolderForAdapterPosition(5).itemView.performClick();
-        await(() -> dialog(home.getString(R.string.logout_prevention)) != null, LogoutService.class);
+        await(() -> dialog(home.getString(R.string.logout_prevention)) != null);
 
         assertTrue(prefs().isLoggedIn());
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -104,14 +96,14 @@ public class SessionRulesTest {
         TestApp.server.setSetting("target_app_version_code", 600000000);
         Activity home = TestApp.logIn("ana", "ana-pass");
         String message = home.getString(R.string.message_force_unified_global_app_update);
-        await(() -> dialog(message) != null, AppVersionUpdateService.class, AccessTokenService.class);
+        await(() -> dialog(message) != null);
 
         // The stored target blocks the next launch at once, without asking the server again.
-        Activity again = TestApp.next(relaunch(null));
-        host();
+        Activity again = TestApp.next(TestApp.launch(null));
+        await(() -> true);
         AlertDialog dialog = dialog(message);
         assertNotNull(dialog);
-        assertEquals(1, SessionJobsTest.started.stream()
+        assertEquals(1, TestApp.started.stream()
                 .filter(i -> i.getComponent().getClassName().equals(AppVersionUpdateService.class.getName())).count());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestApp.await(() -> shadowOf(again).peekNextStartedActivity() != null);
@@ -123,7 +115,7 @@ public class SessionRulesTest {
         TestApp.logIn("ana", "ana-pass");
         String loginToken = prefs().getAccessToken();
 
-        await(() -> TestApp.server.device(SessionJobsTest.IMEI) != null, AppVersionUpdateService.class, AccessTokenService.class);
+        await(() -> TestApp.server.device(TestApp.IMEI) != null);
 
         assertEquals(loginToken, prefs().getAccessToken());
     }
@@ -134,8 +126,8 @@ public class SessionRulesTest {
         FirebaseInstanceId.getInstance().deleteInstanceId();
         String token = FirebaseInstanceId.getInstance().getToken();
 
-        TestApp.next(relaunch(null));
-        await(() -> token.equals(prefs().getFcmRegistrationToken()), GcmRegistrationIntentService.class);
+        TestApp.next(TestApp.launch(null));
+        await(() -> token.equals(prefs().getFcmRegistrationToken()));
 
         assertEquals(token, TestApp.server.driver(101).get("fcm_registration_token").getAsString());
     }

@@ -46,6 +46,12 @@ public class RescheduleReceiptPresenterImpl implements IRescheduleReceiptPresent
     private IRescheduleReceiptInteractor mInteractor;
     private IRescheduleReceiptView mView;
 
+    /**
+     * Keeps register and unregister paired, so the screen can register before it queues its
+     * update and again in onStart.
+     */
+    private boolean isBusRegistered = false;
+
     public RescheduleReceiptPresenterImpl(IRescheduleReceiptView _View) {
         NVDriverApplication.getObjectGraph().inject(this);
         mInteractor = new RescheduleReceiptInteractorImpl();
@@ -73,12 +79,18 @@ public class RescheduleReceiptPresenterImpl implements IRescheduleReceiptPresent
 
     @Override
     public void onStart() {
-        bus.register(this);
+        if (!isBusRegistered) {
+            bus.register(this);
+            isBusRegistered = true;
+        }
     }
 
     @Override
     public void onStop() {
-        bus.unregister(this);
+        if (isBusRegistered) {
+            bus.unregister(this);
+            isBusRegistered = false;
+        }
     }
 
     @Override

@@ -88,6 +88,8 @@ public class RescheduleReceiptActivity extends BaseActivity implements IReschedu
             mIntent.putExtras(mBundle);
             startActivity(mIntent);
         } else {
+            // Registered first: the queued job reports back over the bus from its own thread.
+            mPresenter.onStart();
             mPresenter.updateJobService(routeId, waypointId, cheapDate, timeslotId, deliverySettingsMap, latitude, longitude);
         }
     }
