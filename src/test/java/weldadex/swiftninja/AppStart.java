@@ -1,10 +1,6 @@
 package weldadex.swiftninja;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,17 +41,11 @@ public class AppStart {
             ((EditText) activity.findViewById(R.id.edit_login_password)).setText(System.getProperty("start.password"));
             TestApp.pass(2);
             activity.findViewById(R.id.btn_login).performClick();
-            Intent next = null;
-            for (int i = 0; i < 500 && next == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                next = shadowOf(activity).getNextStartedActivity();
-                Thread.sleep(20);
-            }
-            if (next != null) {
-                print(TestApp.open(next));
-            } else {
-                print(activity);
-            }
+            Activity next = TestApp.next(activity);
+            // The host runs the services that the screen starts (the route sync) while the driver looks.
+            long until = System.currentTimeMillis() + 3000;
+            TestApp.await(() -> System.currentTimeMillis() > until);
+            print(next);
         }
     }
 
