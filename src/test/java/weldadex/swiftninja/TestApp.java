@@ -165,10 +165,11 @@ public final class TestApp {
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
                 .setDeviceId(IMEI);
-        List<ActivityController<? extends Activity>> open = new ArrayList<>(screens.values());
-        if (!open.isEmpty()) {
-            open.get(open.size() - 1).pause();
+        ActivityController<? extends Activity> top = foreground();
+        if (top != null) {
+            top.pause();
         }
+        List<ActivityController<? extends Activity>> open = new ArrayList<>(screens.values());
         for (int i = open.size() - 1; i >= 0; i--) {
             open.get(i).stop().destroy();
         }
@@ -246,12 +247,7 @@ public final class TestApp {
         parcel.recycle();
         intent.setExtrasClassLoader(TestApp.class.getClassLoader());
 
-        List<ActivityController<? extends Activity>> open = new ArrayList<>(screens.values());
-        ActivityController<? extends Activity> left = open.isEmpty() ? null : open.get(open.size() - 1);
-        // Only a screen in the foreground is covered (not one already left, nor one that finished unseen).
-        if (left != null && ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(left.get()) != Stage.RESUMED) {
-            left = null;
-        }
+        ActivityController<? extends Activity> left = foreground();
         if (left != null) {
             left.pause();
         }
@@ -275,6 +271,14 @@ public final class TestApp {
             screens.remove(from).stop().destroy();
         }
         return screen.get();
+    }
+
+    /** The screen in the foreground, if any: not one already left, nor one that finished unseen. */
+    private static ActivityController<? extends Activity> foreground() {
+        List<ActivityController<? extends Activity>> open = new ArrayList<>(screens.values());
+        ActivityController<? extends Activity> top = open.isEmpty() ? null : open.get(open.size() - 1);
+        return top != null && ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(top.get()) == Stage.RESUMED
+                ? top : null;
     }
 
     /** Taps an enabled view and opens the screen that it starts. */
