@@ -57,7 +57,7 @@ public final class StubServer {
     private final List<JsonObject> routes = new ArrayList<>(), available = new ArrayList<>(), messages = new ArrayList<>();
     private final List<JsonObject> smsSent = new ArrayList<>();
     private final Map<String, long[]> tokens = new HashMap<>();
-    private final Map<String, JsonObject> devices = new LinkedHashMap<>(), provisioned = new LinkedHashMap<>();
+    private final Map<String, JsonObject> devices = new LinkedHashMap<>();
     private long nextId;
 
     public static StubServer start(int port, Path seed) throws IOException {
@@ -241,7 +241,7 @@ public final class StubServer {
         Matcher m;
         if (call.equals("POST /driver/1.0/login")) return login(b);
         if (call.equals("GET /driver/1.0/app-settings")) return data(settings.getAsJsonObject("app_settings").deepCopy());
-        if (call.equals("PUT /lighthouse/1.0/mobile-applications")) return provisioning(b);
+        if (call.equals("PUT /lighthouse/1.0/mobile-applications")) return provisioning();
         if (call.equals("POST /driver/1.0/logout")) return logout(auth);
         if (call.equals("GET /driver/1.0/failure-reasons")) {
             me(auth);
@@ -330,11 +330,7 @@ public final class StubServer {
         return data(one("driver_id", driver.get("id")));
     }
 
-    private JsonObject provisioning(JsonObject b) {
-        String imei = str(b, "imei");
-        JsonObject record = b.deepCopy();
-        record.addProperty("provisioned_at", System.currentTimeMillis());
-        provisioned.put(imei == null ? "" : imei, record);
+    private JsonObject provisioning() {
         return data(one("currency_symbol", settings.get("currency_symbol")));
     }
 
@@ -734,14 +730,12 @@ public final class StubServer {
         // per source job: {route, waypoint, job} and the orders that leave it
         List<JsonObject[]> sources = new ArrayList<>();
         List<List<JsonObject>> moving = new ArrayList<>();
-        boolean unknown = false;
         for (JsonObject item : objects(b, "orders")) {
             String trackingId = str(item, "tracking_id", "trackingId");
             JsonObject[] at = findOrder(trackingId);
             String reason = null;
             if (at == null) {
                 reason = "Order not found!";
-                unknown = true;
             } else if (at[0] == target) {
                 reason = "Order is already on route " + routeId;
             } else if ("SUCCESS".equals(str(at[3], "status"))) {
@@ -769,7 +763,7 @@ public final class StubServer {
             fo.add("tracking_ids", f.getValue());
             failedOrders.add(fo);
         }
-        if (unknown || sources.isEmpty()) {
+        if (sources.isEmpty()) {
             throw new ApiError(409, "Some orders cannot be transferred", one("failed_orders", failedOrders));
         }
 

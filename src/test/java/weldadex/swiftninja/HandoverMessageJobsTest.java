@@ -58,8 +58,9 @@ public class HandoverMessageJobsTest {
     public final TestRule backend = TestApp.backend();
 
     @Test
-    public void handoverToAChosenRouteMovesTheParcelAndOpensThatRoute() throws Exception {
+    public void handoverToAChosenRouteMovesTheKnownParcelNamesTheUnknownAndOpensThatRoute() throws Exception {
         Activity scanScreen = drawerRow(home("ana", "ana-pass", 2), 3);
+        type(scanScreen, R.id.edit_text_scan_input, "nosuch1");
         type(scanScreen, R.id.edit_text_scan_input, "trk20001");
         Activity handover = next(scanScreen, R.id.button_action_end_scan);
         assertTrue(handover instanceof HandoverActivity);
@@ -69,19 +70,19 @@ public class HandoverMessageJobsTest {
         routes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_view_route_selection).performClick();
         TestApp.pass(2);
         selection.findViewById(R.id.linear_layout_button_complete_transfer).performClick();
+        assertInvalidScanNames(selection, "NOSUCH1");
+        assertMoved("TRK20001", 5002);
+        TestApp.dialog(selection, "invalidScan").getDialog().findViewById(R.id.button_proceed).performClick();
         await(() -> selection.findViewById(R.id.linear_layout_handover_complete_layout).getVisibility() == View.VISIBLE);
         TestApp.pass(2);
 
         Activity waypoints = next(selection);
         assertTrue(waypoints instanceof WaypointActivity);
         assertEquals(5002, waypoints.getIntent().getIntExtra("routeId", 0));
-        Order moved = db().getOrderDao().queryBuilder().where(OrderDao.Properties.TrackingId.eq("TRK20001")).unique();
-        Route route = db().getRouteDao().queryBuilder().where(RouteDao.Properties.Id.eq(5002L)).unique();
-        assertEquals(route.getRouteId(), moved.getJob().getWaypoint().getRouteId());
     }
 
     @Test
-    public void handoverOfAnUnknownParcelShowsTheFailedTrackingIds() throws Exception {
+    public void transferToTheOneRouteMovesTheKnownParcelAndNamesTheUnknown() throws Exception {
         Activity scanScreen = drawerRow(home("ben", "ben-pass", 1), 3);
         type(scanScreen, R.id.edit_text_scan_input, "nosuch1");
         type(scanScreen, R.id.edit_text_scan_input, "trk10001");
@@ -89,11 +90,8 @@ public class HandoverMessageJobsTest {
         TestApp.pass(2);
         handover.findViewById(R.id.linear_layout_transfer_to_driver).performClick();
 
-        await(() -> TestApp.dialog(handover, "invalidScan") != null);
-        TestApp.pass(1);
-        RecyclerView failed = TestApp.dialog(handover, "invalidScan").getDialog().findViewById(R.id.recycler_view_invalid_scans);
-        assertEquals(1, failed.getAdapter().getItemCount());
-        assertEquals("NOSUCH1", text(failed.findViewHolderForAdapterPosition(0).itemView, R.id.text_view_invalid_scan));
+        assertInvalidScanNames(handover, "NOSUCH1");
+        assertMoved("TRK10001", 5003);
     }
 
     @Test
@@ -181,6 +179,23 @@ public class HandoverMessageJobsTest {
         String updated = home.getString(R.string.routes_updated_message);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && updated.equals(latestDialogMessage()));
         assertFalse(prefs().isPendingRouteSync());
+    }
+
+    /** The invalid-scan dialog of the handover, once the server has answered, lists this one tracking id. */
+    private static void assertInvalidScanNames(Activity screen, String trackingId) throws Exception {
+        await(() -> TestApp.dialog(screen, "invalidScan") != null);
+        TestApp.pass(1);
+        RecyclerView failed = TestApp.dialog(screen, "invalidScan").getDialog().findViewById(R.id.recycler_view_invalid_scans);
+        assertEquals(1, failed.getAdapter().getItemCount());
+        assertEquals(trackingId, text(failed.findViewHolderForAdapterPosition(0).itemView, R.id.text_view_invalid_scan));
+    }
+
+    /** The parcel is on the route, inbounded, on the server and on the phone. */
+    private static void assertMoved(String trackingId, long routeId) {
+        assertTrue(TestApp.serverOrder(routeId, trackingId).get("is_van_inbounded").getAsBoolean());
+        Order moved = db().getOrderDao().queryBuilder().where(OrderDao.Properties.TrackingId.eq(trackingId)).unique();
+        Route route = db().getRouteDao().queryBuilder().where(RouteDao.Properties.Id.eq(routeId)).unique();
+        assertEquals(route.getRouteId(), moved.getJob().getWaypoint().getRouteId());
     }
 
     /** Logs in and waits for the driver's routes to be stored, as the home screen leaves them. */

@@ -1,23 +1,14 @@
 // Stand-in for com.crashlytics.android.Crashlytics (Fabric Crashlytics), which no registry here
-// serves. Nothing is reported anywhere: the keys and the user are kept in memory and every call is
-// written to the log.
+// serves. Nothing is reported anywhere: every call is written to the log.
 package com.crashlytics.android;
 
 import android.util.Log;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-
 public class Crashlytics {
 
     private static final String TAG = "Crashlytics";
-    public static final Map<String, Object> KEYS = Collections.synchronizedMap(new HashMap<String, Object>());
-    public static volatile String userIdentifier;
-    public static volatile String userName;
 
     private static void set(String key, Object value) {
-        KEYS.put(key, value);
         Log.d(TAG, key + " = " + value);
     }
 
@@ -46,12 +37,10 @@ public class Crashlytics {
     }
 
     public static void setUserName(String name) {
-        userName = name;
         Log.d(TAG, "user name = " + name);
     }
 
     public static void setUserIdentifier(String identifier) {
-        userIdentifier = identifier;
         Log.d(TAG, "user identifier = " + identifier);
     }
 

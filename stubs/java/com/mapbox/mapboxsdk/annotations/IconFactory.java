@@ -1,23 +1,19 @@
 // Stand-in for com.mapbox.mapboxsdk.annotations.IconFactory (Mapbox Android SDK 5.x), whose
-// MapView is a native OpenGL renderer that cannot load on this JVM. Decodes drawables to icons.
+// MapView is a native OpenGL renderer that cannot load on this JVM. Hands out icons for drawables.
 package com.mapbox.mapboxsdk.annotations;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 
 public final class IconFactory {
 
-    private final Context context;
-
-    private IconFactory(Context context) {
-        this.context = context;
+    private IconFactory() {
     }
 
     public static IconFactory getInstance(Context context) {
-        return new IconFactory(context.getApplicationContext());
+        return new IconFactory();
     }
 
     public Icon fromResource(int resourceId) {
-        return new Icon(BitmapFactory.decodeResource(context.getResources(), resourceId));
+        return new Icon();
     }
 }

@@ -14,17 +14,14 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions title(String title) {
-        marker.title = title;
         return this;
     }
 
     public MarkerOptions snippet(String snippet) {
-        marker.snippet = snippet;
         return this;
     }
 
     public MarkerOptions icon(Icon icon) {
-        marker.icon = icon;
         return this;
     }
 

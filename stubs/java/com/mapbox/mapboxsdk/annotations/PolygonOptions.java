@@ -9,24 +9,18 @@ public final class PolygonOptions {
     private final Polygon polygon = new Polygon();
 
     public PolygonOptions addAll(Iterable<LatLng> points) {
-        for (LatLng point : points) {
-            polygon.points.add(point);
-        }
         return this;
     }
 
     public PolygonOptions alpha(float alpha) {
-        polygon.alpha = alpha;
         return this;
     }
 
     public PolygonOptions fillColor(int color) {
-        polygon.fillColor = color;
         return this;
     }
 
     public PolygonOptions strokeColor(int color) {
-        polygon.strokeColor = color;
         return this;
     }
 

@@ -9,19 +9,14 @@ public final class PolylineOptions {
     private final Polyline polyline = new Polyline();
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
-        for (LatLng point : points) {
-            polyline.points.add(point);
-        }
         return this;
     }
 
     public PolylineOptions color(int color) {
-        polyline.color = color;
         return this;
     }
 
     public PolylineOptions width(float width) {
-        polyline.width = width;
         return this;
     }
 

@@ -94,10 +94,6 @@ public final class MapboxMap {
         return new ArrayList<>(polylines);
     }
 
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
-    }
-
     public void animateCamera(CameraUpdate update) {
         changeCamera(update);
     }
