@@ -146,6 +146,7 @@ public class DeliveryJobsTest {
         JsonObject pod = serverWaypoint(5002, 11004).getAsJsonArray("_pods").get(0).getAsJsonObject();
         assertEquals("Shoe Rack", pod.get("hidden_location").getAsString());
         assertEquals("246", pod.get("confirmation_code").getAsString());
+        assertEquals(1, pod.get("delivered_quantity").getAsInt());
     }
 
     @Test

@@ -63,9 +63,15 @@ public class DistributionPointJobsTest {
     public void markOneDroppedParcelFailed() throws Exception {
         Activity dp = next(endScan(dropOffScan("TRK10010", "TRK10011")));
         Activity modify = editParcel(dp, "TRK10011");
-        reason(modify, "Point has no space");
+        reason(modify, "Point closed");
+        reason(modify, "Closed for the day");
         back(modify);
         assertEquals("Failed (1)", text(dp, R.id.text_failed_count));
+        assertEquals("Closed for the day", text(row(dp, "TRK10011"), R.id.text_view_failure_reason));
+        // the driver changes the failed parcel's reason (J40)
+        Activity change = editParcel(dp, "TRK10011");
+        reason(change, "Point has no space");
+        back(change);
         assertEquals("Point has no space", text(row(dp, "TRK10011"), R.id.text_view_failure_reason));
         complete(dp, "4821");
         next(dp);

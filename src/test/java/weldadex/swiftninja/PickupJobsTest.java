@@ -227,7 +227,9 @@ public class PickupJobsTest {
         create.findViewById(R.id.linear_layout_next_stepper).performClick();
         await(() -> steps.getCurrentItem() == 1);
         assertEquals("8.62 ฿", text(create, R.id.text_view_total_parcel_cost));
-        TestApp.pass(2);
+        // the driver stays on the price page past its "scroll for more" hint
+        TestApp.pass(6);
+        assertEquals(create.getString(R.string.toast_scroll_down_for_more), ShadowToast.getTextOfLatestToast());
         create.findViewById(R.id.linear_layout_next_stepper).performClick();
         type(create, R.id.edit_scan_barcode, "stamp-77");
         TestApp.pass(2);

@@ -173,6 +173,13 @@ public class RouteJobsTest {
         assertEquals(Integer.valueOf(7001), claimed.getParentRouteId());
         assertEquals(2, claimed.getWaypoints().size());
         assertEquals(Arrays.asList("Route " + claimed.getId()), texts(current, R.id.route_item_id));
+
+        // the open route keeps its two other stops, too few for a zone of its own: its zone opens without it
+        click(again, "Open routes");
+        MapboxMap map = map(again.findViewById(R.id.mapView));
+        tap(map, "onMapClickListener", new LatLng(13.86, 100.48));
+        TestApp.pass(1);
+        assertEquals(0, map.getMarkers().size());
     }
 
     @Test
@@ -257,6 +264,9 @@ public class RouteJobsTest {
         // the van-inbound scan is for the pending deliveries of the route that no pickup locks (J17)
         Activity scan = next(route, R.id.linear_layout_action_button_scan);
         assertEquals("To scan (5)", TestApp.text(scan, R.id.text_to_scan_count));
+        // a parcel for the Maple Mart point names its distribution point
+        TestApp.type(scan, R.id.edit_text_scan_input, "TRK10010");
+        assertEquals(scan.getString(R.string.message_parcel_scanned, 801), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -86,6 +87,10 @@ public class SessionRulesTest {
         RecyclerView drawer = home.findViewById(R.id.recycler_view_drawer);
         drawer.findViewHolderForAdapterPosition(5).itemView.performClick();
         await(() -> dialog(home.getString(R.string.logout_prevention)) != null);
+        AlertDialog refused = dialog(home.getString(R.string.logout_prevention));
+        View window = refused.getWindow().getDecorView();
+        refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> !refused.isShowing() && !window.isAttachedToWindow());
 
         assertTrue(prefs().isLoggedIn());
         assertNull(shadowOf(home).getNextStartedActivity());

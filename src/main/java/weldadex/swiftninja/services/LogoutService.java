@@ -2,6 +2,8 @@ package weldadex.swiftninja.services;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.squareup.otto.Bus;
@@ -58,10 +60,15 @@ public class LogoutService extends IntentService {
 
         DaoSession session = NVDriverApplication.getDaoMaster().newSession();
         if (session.getPodDao().queryBuilder().count() > 0) {
-            LogoutEvent logoutEvent = new LogoutEvent();
+            final LogoutEvent logoutEvent = new LogoutEvent();
             logoutEvent.setIsSuccess(false);
             logoutEvent.setStatus(STATUS_LOGOUT_PREVENTED);
-            bus.post(logoutEvent);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    bus.post(logoutEvent);
+                }
+            });
             return;
         }
 

@@ -177,7 +177,7 @@ public class PlacedAtLocationPresenterImpl implements IPlacedAtLocationPresenter
         Pod pod = PayloadUtil.constructPodBody(
                 waypoint, null, null, null,
                 null, null,
-                jobMap.get("successfulJobs").size(), 0,
+                0, jobMap.get("successfulJobs").size(),
                 latitude, longitude,
                 deliverySettingsMap, null,
                 null, null, null, rescheduledDate,

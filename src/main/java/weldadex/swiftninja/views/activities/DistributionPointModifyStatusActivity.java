@@ -150,9 +150,10 @@ public class DistributionPointModifyStatusActivity extends BaseActivity implemen
     @Override
     public void selectReason(String description, long id) {
         List<FailureReason> childReasons = mPresenter.getChildFailureReasons(id);
-        // A reason with no children is a leaf. It is recorded, replacing any text already under
-        // that id, and the screen returns at once.
+        // A reason with no children is a leaf. It is recorded, replacing any reason recorded
+        // before, and the screen returns at once.
         if(childReasons == null || childReasons.size() <= 0) {
+            failureReasonIdReasonMap.clear();
             failureReasonIdReasonMap.put(id, description);
             returnIntentResult();
         }

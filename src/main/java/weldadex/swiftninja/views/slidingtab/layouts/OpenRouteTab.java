@@ -589,6 +589,9 @@ public class OpenRouteTab extends Fragment {
         Icon icon = IconFactory.getInstance(getActivity()).fromResource(R.drawable.ic_mapmarker_white_24dp);
         for (Route route : routes) {
             List<LatLng> latLngs = convexHullMap.get(route.getId());
+            if (latLngs == null) {
+                continue;
+            }
             routePolygons.add(mapboxMap.addPolygon(new PolygonOptions()
                     .addAll(latLngs)
                     .alpha(0.5f)
