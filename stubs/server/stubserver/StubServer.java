@@ -141,9 +141,7 @@ public final class StubServer {
         for (JsonElement e : seed.getAsJsonArray("routes")) routes.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("available_routes")) available.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("messages")) messages.add(e.getAsJsonObject());
-        List<JsonObject> all = new ArrayList<>(routes);
-        all.addAll(available);
-        for (JsonObject r : all) {
+        for (JsonObject r : allRoutes()) {
             if (!r.has("date")) r.addProperty("date", today);
             for (JsonObject j : jobsOf(r)) linkCtas(j);
         }
@@ -535,16 +533,12 @@ public final class StubServer {
             JsonObject p = e.getAsJsonObject();
             String trackingId = str(p, "trackingId", "tracking_id");
             String inboundType = str(p, "inboundType", "inbound_type");
-            JsonObject order = null;
-            for (JsonObject j : jobsOf(route)) {
-                for (JsonObject o : objects(j, "orders")) {
-                    if (trackingId != null && (trackingId.equals(str(o, "tracking_id")) || trackingId.equals(str(o, "stamp_id")))) order = o;
-                }
-            }
-            if (order == null) {
+            JsonObject[] at = findOrder(trackingId, List.of(route));
+            if (at == null) {
                 unknown.add(trackingId);
                 continue;
             }
+            JsonObject order = at[3];
             order.addProperty("is_van_inbounded", !"TRUCK".equals(inboundType));
             order.addProperty("inbound_type", inboundType);
             accepted.add(trackingId);
@@ -664,9 +658,7 @@ public final class StubServer {
         JsonObject rates = settings.getAsJsonObject("rate_table");
         JsonObject reservationWp = null, order = null, orderWp = null;
         String reservationId = param(q, "reservationId"), orderId = param(q, "orderId");
-        List<JsonObject> all = new ArrayList<>(routes);
-        all.addAll(available);
-        for (JsonObject r : all) {
+        for (JsonObject r : allRoutes()) {
             for (JsonObject wp : objects(r, "waypoints")) {
                 for (JsonObject j : objects(wp, "jobs")) {
                     if (reservationId != null && "RESERVATION".equals(str(j, "type")) && reservationId.equals(j.get("id").getAsString())) reservationWp = wp;
@@ -732,7 +724,7 @@ public final class StubServer {
         List<List<JsonObject>> moving = new ArrayList<>();
         for (JsonObject item : objects(b, "orders")) {
             String trackingId = str(item, "tracking_id", "trackingId");
-            JsonObject[] at = findOrder(trackingId);
+            JsonObject[] at = findOrder(trackingId, allRoutes());
             String reason = null;
             if (at == null) {
                 reason = "Order not found!";
@@ -813,12 +805,17 @@ public final class StubServer {
         return data(d);
     }
 
-    /** route, waypoint, job, order of a tracking id (or stamp id) on any route, or null. */
-    private JsonObject[] findOrder(String trackingId) {
-        if (trackingId == null) return null;
+    /** The drivers' routes and the open ones. */
+    private List<JsonObject> allRoutes() {
         List<JsonObject> all = new ArrayList<>(routes);
         all.addAll(available);
-        for (JsonObject r : all) {
+        return all;
+    }
+
+    /** route, waypoint, job, order of a tracking id (or stamp id) on one of these routes, or null. */
+    private static JsonObject[] findOrder(String trackingId, List<JsonObject> in) {
+        if (trackingId == null) return null;
+        for (JsonObject r : in) {
             for (JsonObject wp : inner(r)) {
                 for (JsonObject j : objects(wp, "jobs")) {
                     for (JsonObject o : objects(j, "orders")) {
