@@ -1,6 +1,10 @@
 package weldadex.swiftninja;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +17,7 @@ import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The host's part and no more: starts the real application and the launcher activity of the manifest under
@@ -37,16 +42,39 @@ public class AppStart {
         print(activity);
         String user = System.getProperty("start.user");
         if (user != null) {
-            ((EditText) activity.findViewById(R.id.edit_login_username)).setText(user);
-            ((EditText) activity.findViewById(R.id.edit_login_password)).setText(System.getProperty("start.password"));
+            EditText name = activity.findViewById(R.id.edit_login_username);
+            EditText password = activity.findViewById(R.id.edit_login_password);
+            name.setText(user);
+            password.setText(System.getProperty("start.password"));
             TestApp.pass(2);
             activity.findViewById(R.id.btn_login).performClick();
+            // A refused log-in opens no next screen: the login screen says why, in a dialog, on a field or both.
+            TestApp.await(() -> shadowOf(activity).peekNextStartedActivity() != null
+                    || name.getError() != null || password.getError() != null || refusal() != null);
+            if (shadowOf(activity).peekNextStartedActivity() == null) {
+                System.out.println("== " + activity.getClass().getSimpleName() + " refuses the log-in");
+                if (refusal() != null) {
+                    System.out.println("AlertDialog: " + TestApp.latestDialogMessage());
+                }
+                for (EditText field : new EditText[] {name, password}) {
+                    if (field.getError() != null) {
+                        System.out.println(activity.getResources().getResourceEntryName(field.getId()) + ": " + field.getError());
+                    }
+                }
+                return;
+            }
             Activity next = TestApp.next(activity);
             // The host runs the services that the screen starts (the route sync) while the driver looks.
             long until = System.currentTimeMillis() + 3000;
             TestApp.await(() -> System.currentTimeMillis() > until);
             print(next);
         }
+    }
+
+    /** The app's last dialog, unless that is the progress shown while the log-in goes on. */
+    private static AlertDialog refusal() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog instanceof ProgressDialog ? null : dialog;
     }
 
     private static void print(Activity activity) {
