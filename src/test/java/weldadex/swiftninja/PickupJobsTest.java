@@ -151,11 +151,7 @@ public class PickupJobsTest {
         Activity stamp = next(manage, parcelRow(manage, R.id.list_parcels_to_retrieve_and_stamp, "TRK10015"));
         assertTrue(stamp instanceof RetrieveAndStampParcelActivity);
         TestApp.pass(2);
-        stamp.findViewById(R.id.linear_layout_next_stepper).performClick();
-        type(stamp, R.id.edit_scan_barcode, "stamp-15");
-        TestApp.pass(2);
-        stamp.findViewById(R.id.linear_layout_next_stepper).performClick();
-        back(stamp);
+        TestApp.stampAndFinish(stamp, "stamp-15");
 
         assertEquals("2 of 2", text(manage, R.id.text_parcel_processed_count));
         TestApp.pass(2);
@@ -230,11 +226,7 @@ public class PickupJobsTest {
         // the driver stays on the price page past its "scroll for more" hint
         TestApp.pass(6);
         assertEquals(create.getString(R.string.toast_scroll_down_for_more), ShadowToast.getTextOfLatestToast());
-        create.findViewById(R.id.linear_layout_next_stepper).performClick();
-        type(create, R.id.edit_scan_barcode, "stamp-77");
-        TestApp.pass(2);
-        create.findViewById(R.id.linear_layout_next_stepper).performClick();
-        back(create);
+        TestApp.stampAndFinish(create, "stamp-77");
         assertEquals("Created (2)", text(manage, R.id.text_parcel_created_parcel));
 
         TestApp.pass(2);

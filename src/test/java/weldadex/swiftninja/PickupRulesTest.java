@@ -60,11 +60,7 @@ public class PickupRulesTest {
 
         Activity stamp = next(manage, parcelRow(manage, R.id.list_parcels_to_retrieve_and_stamp, "TRK10015"));
         TestApp.pass(2);
-        stamp.findViewById(R.id.linear_layout_next_stepper).performClick();
-        type(stamp, R.id.edit_scan_barcode, "stamp-15");
-        TestApp.pass(2);
-        stamp.findViewById(R.id.linear_layout_next_stepper).performClick();
-        back(stamp);
+        TestApp.stampAndFinish(stamp, "stamp-15");
         TestApp.pass(2);
         manage.findViewById(R.id.toolbar_button_proceed_extending_activity).performClick();
         assertEquals("Location done", text(manage, R.id.text_location_done));

@@ -631,6 +631,15 @@ public final class TestApp {
         return frame;
     }
 
+    /** On a stepper screen the driver goes Next to its stamp step, scans the stamp, goes Next to finish and is back below. */
+    public static Activity stampAndFinish(Activity stepper, String stamp) throws Exception {
+        stepper.findViewById(R.id.linear_layout_next_stepper).performClick();
+        type(stepper, R.id.edit_scan_barcode, stamp);
+        pass(2);
+        stepper.findViewById(R.id.linear_layout_next_stepper).performClick();
+        return back(stepper);
+    }
+
     /** The signer draws a stroke on the receipt's pad and the driver agrees; returns the screen that then opens. */
     public static Activity signAndAgree(Activity receipt) throws Exception {
         View pad = receipt.findViewById(R.id.sign_pad);
