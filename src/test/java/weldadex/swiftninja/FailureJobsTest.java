@@ -30,10 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
@@ -136,7 +136,7 @@ public class FailureJobsTest {
         await(() -> "Error".equals(rowText(waypoints, "Tan Office", R.id.text_job_syncing_message)));
         await(() -> !expired.equals(prefs.getAccessToken()));
         assertEquals("PENDING", serverJob(5001, 20002).get("status").getAsString());
-        jobQueuePasses((JobManager) field(field(confirm, "mPresenter"), "jobManager"), 10);
+        jobQueuePasses(ReflectionHelpers.getField(ReflectionHelpers.getField(confirm, "mPresenter"), "jobManager"), 10);
 
         await(() -> "Failed".equals(rowText(waypoints, "Tan Office", R.id.text_view_status)));
         assertEquals(11, serverJob(5001, 20002).getAsJsonArray("orders").get(0).getAsJsonObject().get("failure_reason_id").getAsInt());
@@ -167,7 +167,7 @@ public class FailureJobsTest {
         db().getPhotoDao().insert(new Photo(null, removed.getPath(), 1L, 11002L));
         TestApp.server.stop();
         FailedDeliveryPresenterImpl presenter = new FailedDeliveryPresenterImpl(null);
-        JobManager jobs = (JobManager) field(presenter, "jobManager");
+        JobManager jobs = ReflectionHelpers.getField(presenter, "jobManager");
         AtomicInteger podRuns = new AtomicInteger(), photoRuns = new AtomicInteger();
         AtomicBoolean podDropped = new AtomicBoolean();
         jobs.addCallback(new JobManagerCallbackAdapter() {
@@ -241,23 +241,10 @@ public class FailureJobsTest {
 
     /** Moves the clock of the app's job queue ahead, as that time passing, and wakes the queue. */
     private static void jobQueuePasses(JobManager jobs, int minutes) throws Exception {
-        Object timer = field(field(jobs, "jobManagerThread"), "timer");
-        Field start = timer.getClass().getDeclaredField("startWallClock");
-        start.setAccessible(true);
-        start.setLong(timer, start.getLong(timer) + TimeUnit.MINUTES.toNanos(minutes));
+        Object timer = ReflectionHelpers.getField(ReflectionHelpers.getField(jobs, "jobManagerThread"), "timer");
+        long start = ReflectionHelpers.getField(timer, "startWallClock");
+        ReflectionHelpers.setField(timer, "startWallClock", start + TimeUnit.MINUTES.toNanos(minutes));
         jobs.start();
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        for (Class<?> type = o.getClass(); ; type = type.getSuperclass()) {
-            try {
-                Field f = type.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
     }
 
     private static String rowText(Activity waypoints, String name, int id) {

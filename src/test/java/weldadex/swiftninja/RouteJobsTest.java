@@ -34,8 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -328,9 +328,7 @@ public class RouteJobsTest {
 
     /** The driver's tap on the map, at a point or on a marker: what the map's renderer hands to its listener. */
     private static void tap(MapboxMap map, String listenerName, Object target) throws Exception {
-        Field field = MapboxMap.class.getDeclaredField(listenerName);
-        field.setAccessible(true);
-        Object listener = field.get(map);
+        Object listener = ReflectionHelpers.getField(map, listenerName);
         if (target instanceof Marker) {
             ((MapboxMap.OnMarkerClickListener) listener).onMarkerClick((Marker) target);
         } else {
