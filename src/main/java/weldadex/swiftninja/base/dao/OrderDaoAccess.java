@@ -38,7 +38,7 @@ public class OrderDaoAccess implements IOrderDaoAccess {
                 }
 
                 //Only return the order that belongs to a reservation job
-                if(order.getJob().getType().equalsIgnoreCase(JobType.RESERVATION.toString())){
+                if(order.getJob() != null && order.getJob().getType().equalsIgnoreCase(JobType.RESERVATION.toString())){
                     return order;
                 }
             }
