@@ -25,7 +25,7 @@ public class ScanDaoAccess implements IScanDaoAccess {
                 .where(OrderDao.Properties.TrackingId.eq(scan.getScan()))
                 .list();
 
-        if (orders == null) {
+        if (orders == null || orders.isEmpty()) {
             orders = orderDao.queryBuilder()
                     .where(OrderDao.Properties.StampId.eq(scan.getScan()))
                     .list();
