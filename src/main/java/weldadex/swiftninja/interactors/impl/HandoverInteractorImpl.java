@@ -89,8 +89,13 @@ public class HandoverInteractorImpl extends BaseDaoAccess implements IHandoverIn
                     List<Route> newRoutes = gson.fromJson(newRoutesArray.toString(), new TypeToken<List<Route>>(){}.getType());
 
                     // The first entry of data.routes is taken as the new route. An empty array
-                    // throws IndexOutOfBoundsException, which is not a JSONException and so leaves
-                    // this handler.
+                    // posts an invalid claim event and stores nothing.
+                    if (newRoutes.isEmpty()) {
+                        HandoverClaimEvent emptyRoutesEvent = new HandoverClaimEvent();
+                        emptyRoutesEvent.setValidResponse(false);
+                        bus.post(emptyRoutesEvent);
+                        return;
+                    }
                     routePayload.setRouteId((int) newRoutes.get(0).getId());
 
                     FailedTrackingIdBean failedTrackingIdBean = gson.fromJson(jsonObject.getJSONObject("data").toString(), FailedTrackingIdBean.class);
@@ -208,8 +213,10 @@ public class HandoverInteractorImpl extends BaseDaoAccess implements IHandoverIn
                                     validTrackingIdsMap.put(scan.getTrackingId(), scan.getInboundType());
                                 }
 
-                                // A body with no failed orders gives null here, which throws
-                                // outside the JSONException catch.
+                                // A body with no failed orders is treated as malformed.
+                                if (failedOrderList.getFailedOrders() == null) {
+                                    throw new JSONException("No failed orders in response");
+                                }
                                 for (FailedTrackingIdBean.FailedOrderBean failedOrder: failedOrderList.getFailedOrders()) {
                                     if(failedOrder.getReason().equals("Order not found!"))
                                     {
