@@ -1,5 +1,7 @@
 package weldadex.swiftninja.interactors.impl;
 
+import android.util.Log;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -63,6 +65,7 @@ public class MessageInteractorImpl implements IMessageInteractor {
                             currentMessage.getId()),
                     payload);
         } catch (Exception ex) {
+            Log.e("MessageInteractorImpl", "Failed to send read receipt for message " + currentMessage.getId(), ex);
         }
     }
 }
