@@ -73,16 +73,16 @@ public class MessengerInteractorImpl implements IMessengerInteractor {
         DaoMaster daoMaster = NVDriverApplication.getDaoMaster();
         DaoSession session = daoMaster.newSession();
         final MessageDao messageDao = session.getMessageDao();
-        SQLiteDatabase db = session.getDatabase();
+        final SQLiteDatabase db = session.getDatabase();
         final Map<String, String> result = new HashMap<String, String>();
         final List<Message> messages = new ArrayList<>();
-        db.beginTransaction();
         mRestClient.getApiOAuthService().loadMessages(String.valueOf(p),
                 new Callback<Response>() {
                     @Override
                     public void success(Response response, Response response2) {
                         String jsonString = RetroFitUtil.bodyToString(response);
                         Gson gson = new Gson();
+                        db.beginTransaction();
                         try {
                             // Delete all previously saved messages
                             messageDao.deleteAll();
@@ -109,12 +109,15 @@ public class MessengerInteractorImpl implements IMessengerInteractor {
                             event.setCount(dataObject.getInt("count"));
                             event.setCurrentPage(dataObject.getInt("page"));
                             event.setPassedPage(p);
+                            db.setTransactionSuccessful();
                             mBus.post(event);
                         } catch (Exception e) {
                             System.out.println("Exception: " + e);
                             MessagePaginationEvent event = new MessagePaginationEvent();
                             event.setIsSuccess(false);
                             mBus.post(event);
+                        } finally {
+                            db.endTransaction();
                         }
                     }
 
@@ -126,6 +129,5 @@ public class MessengerInteractorImpl implements IMessengerInteractor {
                         mBus.post(event);
                     }
                 });
-        db.endTransaction();
     }
 }
