@@ -127,6 +127,7 @@ public class ReceiptInteractorImpl implements IReceiptInteractor {
                     unique();
 
             newJob.getOrders().get(0).setStatus(job.getStatus());
+            session.update(newJob.getOrders().get(0));
             jobDao.update(newJob);
         }
     }
