@@ -47,6 +47,7 @@ public class WaypointInteractorImpl extends BaseDaoAccess implements IWaypointIn
         RouteDao routeDao = session.getRouteDao();
         // unique() throws if more than one route has this id.
         Route route = routeDao.queryBuilder().where(RouteDao.Properties.Id.eq(routeId)).unique();
+        if (route == null) return new ArrayList<>();
 
         return route.getWaypoints();
     }
