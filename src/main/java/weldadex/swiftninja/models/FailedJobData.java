@@ -270,7 +270,9 @@ public class FailedJobData implements Parcelable {
         dest.writeString(comments);
         dest.writeString(stampId);
         // A null object is written as null, and readParcelable reads it back as null.
-        dest.writeParcelable(failedJob, flags);
+        // The parent is written as null because it parcels its own jobs, which include this entry.
+        // getFailedJob reloads it by failedJobId.
+        dest.writeParcelable(null, flags);
         dest.writeParcelable(failedJobDataReschedule, flags);
     }
 }
