@@ -166,6 +166,9 @@ public class RouteSelectionPresenterImpl implements IRouteSelectionPresenter {
                     List<Route> newRoutes = gson.fromJson(newRoutesArray.toString(),
                             new TypeToken<List<Route>>() {
                             }.getType());
+                    if (newRoutes.isEmpty()) {
+                        throw new JSONException("No routes in response");
+                    }
 
                     // The same "data" object is read twice: once as the routes list and once for
                     // the failed orders.
@@ -225,9 +228,11 @@ public class RouteSelectionPresenterImpl implements IRouteSelectionPresenter {
                     }
 
                 } catch (JSONException e) {
-                    // A malformed body is only logged. Progress was already hidden, so the view
-                    // gets no further feedback.
+                    // A malformed body is logged and the view is asked to try again.
                     e.printStackTrace();
+                    if (mView != null) {
+                        mView.toastTryAgain();
+                    }
                 }
             }
 
