@@ -43,7 +43,7 @@ public class RestClient {
 
         authAdapterBuilder = new RestAdapter.Builder()
                 .setEndpoint(NVDriverApplication.getApiEndpoint())
-                .setLogLevel(("master".equals("master")) ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.FULL)
+                .setLogLevel(("master".equals("master")) ? RestAdapter.LogLevel.BASIC : RestAdapter.LogLevel.BASIC)
                 .setProfiler(new Profiler() {
                     @Override
                     public Object beforeCall() {
