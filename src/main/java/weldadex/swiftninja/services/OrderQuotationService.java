@@ -76,6 +76,8 @@ public class OrderQuotationService extends Service {
             shipperId = extras.getString("shipperId");
             fromLatitude = extras.getString("fromLatitude");
             fromLongitude = extras.getString("fromLongitude");
+        } else {
+            return START_STICKY;
         }
         Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("requestCode", AccessTokenUtil.RequestCode.ORDER_QUOTATION.getValue());
@@ -108,6 +110,7 @@ public class OrderQuotationService extends Service {
                     double estimatedAmount = jsonObject.getJSONObject("data").getDouble("estimated_amount");
                     Log.i(TAG_LOG, "Nice! we have order quotation of " + estimatedAmount);
                     getOrderQuotationEvent.setSuccess(true);
+                    getOrderQuotationEvent.setErrorMessage(null);
                     getOrderQuotationEvent.setEstimatedAmount(estimatedAmount);
                 }catch (Exception e) {
                     e.printStackTrace();
