@@ -86,8 +86,8 @@ public class RouteService extends Service {
     IServiceManager mServiceManager;
 
     /**
-     * One event object is reused for every sync and shared with the DP zones task. Each outcome
-     * sets only the fields it needs on it.
+     * The event object is shared with the DP zones task; a successful route sync starts a fresh
+     * one. Each outcome sets only the fields it needs on it.
      */
     private SyncEvent syncEvent = new SyncEvent();
     /**
@@ -411,7 +411,7 @@ public class RouteService extends Service {
                                     Log.i(LOG_TAG, "inserted job: " + job.getId());
 
                                     // If there are pickups, we need to fetch DP Zones
-                                    if (!needDPZonesSync && job.getMode().equals(JobMode.PICKUP.toString())) {
+                                    if (!needDPZonesSync && job.getMode().equalsIgnoreCase(JobMode.PICKUP.toString())) {
                                         needDPZonesSync = true;
                                     }
 
@@ -599,6 +599,7 @@ public class RouteService extends Service {
                 // This is the commit point; everything after it only fills in the success event.
                 db.setTransactionSuccessful();
 
+                syncEvent = new SyncEvent();
                 syncEvent.setIsSuccess(true);
                 syncEvent.setStatus(200);
                 return true;
