@@ -52,7 +52,7 @@ public class TrueTimeService extends IntentService {
                             new Consumer<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) {
-                                                Log.i(LOG_TAG, "onError");
+                                                Log.e(LOG_TAG, "onError", throwable);
                                             }
                                         },
                             new Action() {
