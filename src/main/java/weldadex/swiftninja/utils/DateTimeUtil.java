@@ -50,8 +50,7 @@ public class DateTimeUtil {
     public static String getCurrentTimeDate() {
         SimpleDateFormat dateFormatSg = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                 Locale.getDefault());
-        // TimeZone.getTimeZone returns GMT for an ID it does not recognize.
-        dateFormatSg.setTimeZone(TimeZone.getTimeZone("SGT"));
+        dateFormatSg.setTimeZone(TimeZone.getTimeZone("Asia/Singapore"));
 
         String currentTimeSg = "";
         try {
