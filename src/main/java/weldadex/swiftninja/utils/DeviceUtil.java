@@ -25,7 +25,14 @@ public class DeviceUtil {
         String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            deviceId = manager.getDeviceId();
+            try {
+                String telephonyId = manager != null ? manager.getDeviceId() : null;
+                if (telephonyId != null) {
+                    deviceId = telephonyId;
+                }
+            } catch (SecurityException e) {
+                // keep the Android ID
+            }
         }
         return deviceId;
     }
