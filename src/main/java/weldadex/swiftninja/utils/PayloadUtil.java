@@ -94,6 +94,9 @@ public class PayloadUtil {
         // The returned row id links the jobs and any exception orders below to this pod.
         Long podId = podDao.insert(pod);
 
+        // Unmatched success orders of transaction jobs are inserted on the first pass only.
+        boolean transactionExceptionOrdersInserted = false;
+
         // Iterate through each job to get appropriate data
         for(Job job : waypoint.getJobs()) {
             // Reservation jobs take their outcome from the order lists, while transaction jobs
@@ -258,6 +261,10 @@ public class PayloadUtil {
                 else {
 
                     // If delivery settings are enabled, use the setting for this job
+                    // A job missing from the map is skipped, as for transaction jobs.
+                    if (deliverySettingsMap.get(job.getId()) == null) {
+                        continue;
+                    }
                     if (deliverySettingsMap.get(job.getId())) {
                         job.setAction(StatusValue.SUCCESS.toString());
                     } else {
@@ -398,7 +405,7 @@ public class PayloadUtil {
                             }
 
                             // If exception order
-                            if (isExceptionOrder) {
+                            if (isExceptionOrder && !transactionExceptionOrdersInserted) {
 
                                 // Generate unique ID for order
                                 successOrder.setOrderId(UUID.randomUUID().getMostSignificantBits() & Long
@@ -412,6 +419,7 @@ public class PayloadUtil {
                                 orderDao.insert(successOrder);
                             }
                         }
+                        transactionExceptionOrdersInserted = true;
                     }
                 }
                 // If delivery settings are enabled, use the setting for this job
