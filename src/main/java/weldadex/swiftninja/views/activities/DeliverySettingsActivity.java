@@ -324,6 +324,13 @@ public class DeliverySettingsActivity extends BaseActivity implements IDeliveryS
 
         // set delivery box viz
         if(mDeliveryJobs != null && mDeliveryJobs.size() > 0) {
+            // Choices seeded from the intent count toward the success counter.
+            mDeliveryCount = 0;
+            for (Job job : mDeliveryJobs) {
+                if (Boolean.TRUE.equals(deliverySettingsMap.get(job.getId()))) {
+                    mDeliveryCount++;
+                }
+            }
             String deliveryBoxHeader = String.format(getResources().getString(R.string.to_deliver_header_title), mDeliveryCount, mDeliveryJobs.size());
             mTextViewDeliveryBoxHeader.setText(deliveryBoxHeader);
             mLinearLayoutToDeliverContainer.setVisibility(View.VISIBLE);
