@@ -431,7 +431,7 @@ public class DistributionPointActivity extends BaseActivity implements ParcelLis
                 // stays an int.
                 mIntent.putExtra("jobUpdatedWaypointId", Integer.toString(waypointId));
                 mIntent.putExtra("routeId", routeId);
-                mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(mIntent);
                 // Finishing removes this screen, so back does not return to an already completed
                 // location.
