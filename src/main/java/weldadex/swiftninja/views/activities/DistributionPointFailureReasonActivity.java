@@ -525,7 +525,7 @@ public class DistributionPointFailureReasonActivity extends BaseActivity impleme
                 // stays an int.
                 mIntent.putExtra("jobUpdatedWaypointId", Integer.toString(waypointId));
                 mIntent.putExtra("routeId", routeId);
-                mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 DistributionPointFailureReasonActivity.this.startActivity(mIntent);
                 DistributionPointFailureReasonActivity.this.finish();
             }
