@@ -281,7 +281,7 @@ public class DistributionPointPickupActivity extends BaseActivity {
                 // each extra with the matching type.
                 mIntent.putExtra("jobUpdatedWaypointId", Integer.toString(waypointId));
                 mIntent.putExtra("routeId", routeId);
-                mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(mIntent);
                 finish();
             }
