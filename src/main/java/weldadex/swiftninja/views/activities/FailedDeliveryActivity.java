@@ -233,7 +233,7 @@ public class FailedDeliveryActivity extends BaseActivity implements IFailedDeliv
         Intent mIntent = new Intent(this, WaypointActivity.class);
         mIntent.putExtra("routeId",routeId);
         mIntent.putExtra("jobUpdatedWaypointId",String.valueOf(waypointId));
-        mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mIntent);
         finish();
     }
