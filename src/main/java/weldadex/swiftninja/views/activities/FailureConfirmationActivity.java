@@ -216,7 +216,14 @@ public class FailureConfirmationActivity extends BaseActivity implements IFailur
         // extra.
         mFailedJobs = mPresenter.refreshJobs(mFailedJobs);
         mListViewFailed.setAdapter(new FailureConfirmationAdapter(this, mFailedJobs, mFailureReasons, recipientName, isReservation, waypointId));
-        setListViewHeightBasedOnChildren(mListViewFailed);
+        // Rows are measured once the list has been laid out, so they wrap at its width.
+        final ListView listView = mListViewFailed;
+        listView.post(new Runnable() {
+            @Override
+            public void run() {
+                setListViewHeightBasedOnChildren(listView);
+            }
+        });
     }
 
     /**
@@ -228,7 +235,7 @@ public class FailureConfirmationActivity extends BaseActivity implements IFailur
         if (listAdapter == null) {
             return;
         }
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
         int totalHeight = 0;
         View view = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
@@ -291,7 +298,7 @@ public class FailureConfirmationActivity extends BaseActivity implements IFailur
         bundle.putInt("routeId", this.routeId);
         mIntent.putExtras(bundle);
 
-        mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mIntent);
         finish();
     }
