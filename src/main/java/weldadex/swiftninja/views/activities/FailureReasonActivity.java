@@ -363,12 +363,13 @@ public class FailureReasonActivity extends BaseActivity implements IFailureReaso
                 // The progress dialog is dismissed by a Timer 500 ms later. The Timer runs its
                 // task on its own thread, not the UI thread.
                 progressDialog = ProgressDialog.show(FailureReasonActivity.this, "Loading","Please wait!");
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 long delayInMillis = 500;
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         progressDialog.dismiss();
+                        timer.cancel();
                     }
                 }, delayInMillis);
                 // This scrolls back to the top so the next job's header and reasons start in view.
