@@ -95,6 +95,17 @@ public class HandoverMessageJobsTest {
     }
 
     @Test
+    public void undoingTheOnlyScanDisablesEndScan() throws Exception {
+        Activity scanScreen = drawerRow(home("ben", "ben-pass", 1), 3);
+        type(scanScreen, R.id.edit_text_scan_input, "trk10001");
+        View endScan = scanScreen.findViewById(R.id.button_action_end_scan);
+        assertTrue(endScan.isEnabled());
+        RecyclerView scanned = scanScreen.findViewById(R.id.recycler_view_scanned_list);
+        scanned.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_button_undo).performClick();
+        assertFalse(endScan.isEnabled());
+    }
+
+    @Test
     public void inboxShowsTheFirstPageAndASwipeTheNext() throws Exception {
         Activity inbox = drawerRow(home("ana", "ana-pass", 2), 2);
         TextView count = inbox.findViewById(R.id.text_view_message_count);

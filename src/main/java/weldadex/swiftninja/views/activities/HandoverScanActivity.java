@@ -201,6 +201,9 @@ public class HandoverScanActivity extends BaseActivity implements IHandoverScanV
 		if (scannedTrackingIds.remove(data)) {
 			mParcelsAdapter.notifyDataSetChanged();
 			setScannedCounter();
+			if (scannedTrackingIds.isEmpty()) {
+				mButtonEndScan.setEnabled(false);
+			}
 		}
 	}
 
@@ -273,7 +276,6 @@ public class HandoverScanActivity extends BaseActivity implements IHandoverScanV
 	@Override
 	public void navigateToLogout() {
 		GoogleAnalyticsUtil.sendTrackEvent(mTracker, "EventReception", "Handover Scan - Logout");
-		startActivity(new Intent(HandoverScanActivity.this, LoginActivity.class));
 		Intent mIntent = new Intent(HandoverScanActivity.this, LoginActivity.class);
 		mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(mIntent);
