@@ -274,6 +274,7 @@ public class HyperlocalParcelCreateActivity extends BaseActivity
 
     @Override
     public void onDestroy() {
+        dismissProgressDialog();
         super.onDestroy();
         // Unbinding clears the view fields, so callbacks arriving after destroy must not touch
         // bound views.
