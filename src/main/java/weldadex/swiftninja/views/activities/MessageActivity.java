@@ -203,9 +203,9 @@ public class MessageActivity extends BaseActivity
         long unixSeconds = currentMessage.getSentTime();
         // Date takes milliseconds since the epoch, so getSentTime has to be in milliseconds.
         Date date = new Date(unixSeconds);
-        // k is the hour from 1 to 24 and m is an unpadded minute, so 00:05 shows as "24:5". The
+        // HH is the hour from 00 to 23 and mm is a padded minute, so 00:05 shows as "00:05". The
         // default locale and time zone apply.
-        SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy k:m"); // the format of your date
+        SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy HH:mm"); // the format of your date
         String formattedDate = sdf.format(date);
         mTextViewSentDate.setText(formattedDate);
 
