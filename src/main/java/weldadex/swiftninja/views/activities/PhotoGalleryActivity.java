@@ -172,6 +172,7 @@ public class PhotoGalleryActivity extends BaseActivity
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // Photos are compared by path, because photos captured here are new
                             // objects. Only files captured in this session are deleted.
+                            List<Photo> newPhotos = new ArrayList<>();
                             for (Photo photo: photos) {
                                 boolean isExistingPhoto = false;
                                 for (Photo existingPhoto: existingPhotos) {
@@ -181,8 +182,10 @@ public class PhotoGalleryActivity extends BaseActivity
                                 }
                                 if (!isExistingPhoto) {
                                     CapturePhotoUtil.deleteFileFromPhotoPath(PhotoGalleryActivity.this, photo.getPath());
+                                    newPhotos.add(photo);
                                 }
                             }
+                            photos.removeAll(newPhotos);
                             backToWaypointDetails();
                         }
                     })
@@ -285,6 +288,10 @@ public class PhotoGalleryActivity extends BaseActivity
         // discard check knows which photos were there before.
         photos = getIntent().getParcelableArrayListExtra("photos");
         existingPhotos.addAll(photos);
+        if (savedInstanceState != null) {
+            photos = savedInstanceState.getParcelableArrayList("photos");
+            currentPhotoUrl = savedInstanceState.getString("currentPhotoUrl");
+        }
 
         /**
          * Set action bar with custom title
@@ -299,12 +306,19 @@ public class PhotoGalleryActivity extends BaseActivity
         mRecyclerViewPhotos.setAdapter(photoAdapter);
 
         // With no photos the camera opens right away.
-        if (photos.isEmpty()) {
+        if (savedInstanceState == null && photos.isEmpty()) {
             onClickCapturePhoto();
         } else {
             // Check for photo limit
             checkPhotoLimit();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("photos", new ArrayList<Photo>(photos));
+        outState.putString("currentPhotoUrl", currentPhotoUrl);
     }
 
     @Override
