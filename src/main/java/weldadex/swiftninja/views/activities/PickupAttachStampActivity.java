@@ -387,8 +387,8 @@ public class PickupAttachStampActivity extends BaseActivity implements SurfaceHo
     }
 
     /**
-     * Does nothing if the camera is already open. Open failures are only logged and leave the
-     * handler null, so no decoding runs until the next resume.
+     * Does nothing if the camera is already open. Open failures are logged and shown, and leave
+     * the handler null, so no decoding runs until the next resume.
      */
     private void initCamera(SurfaceHolder surfaceHolder) {
         if (surfaceHolder == null) {
@@ -406,8 +406,10 @@ public class PickupAttachStampActivity extends BaseActivity implements SurfaceHo
 
             } catch (IOException e) {
                 Log.i(LOG_TAG, "initCamera " + e);
+                Toast.makeText(this, R.string.text_error_open_camera, Toast.LENGTH_LONG).show();
             } catch (RuntimeException re) {
                 Log.i(LOG_TAG, "initCamera " + re);
+                Toast.makeText(this, R.string.text_error_open_camera, Toast.LENGTH_LONG).show();
             }
         }
     }
