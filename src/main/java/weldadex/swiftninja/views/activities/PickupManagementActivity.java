@@ -814,7 +814,7 @@ public class PickupManagementActivity extends BaseActivity implements
         textCountParcelCreated.setText(String.format(resStringCountParcelCreated, createdOrders.size()));
 
         if (createdOrders.isEmpty()) {
-            cardViewPanelCreatedParcel.setVisibility(View.GONE);
+            cardViewPanelCreatedParcel.setVisibility(createdStagingOrders.isEmpty() ? View.GONE : View.VISIBLE);
             textParcelCreatedCount.setTextColor(resColorWhite);
         } else {
             cardViewPanelCreatedParcel.setVisibility(View.VISIBLE);
@@ -1184,7 +1184,7 @@ public class PickupManagementActivity extends BaseActivity implements
         bundle.putString("jobUpdatedWaypointId", String.valueOf(waypointId));
         bundle.putInt("routeId", routeId);
         mIntent.putExtras(bundle);
-        mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mIntent);
         finish();
     }
