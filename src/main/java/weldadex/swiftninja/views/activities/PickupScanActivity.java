@@ -383,7 +383,7 @@ public class PickupScanActivity extends BaseActivity implements SurfaceHolder.Ca
         // non-empty stamp id on the scanned and to-scan orders.
         scannedStampIds.clear();
         if (getIntent().hasExtra("scannedStampIds")) {
-            scannedStampIds = getIntent().getStringArrayListExtra("scannedStampIds");
+            scannedStampIds.addAll(getIntent().getStringArrayListExtra("scannedStampIds"));
         }
         // get any existing previous stamps from the to scan and scanned orders
         for (Order order : scannedOrders) {
@@ -532,8 +532,8 @@ public class PickupScanActivity extends BaseActivity implements SurfaceHolder.Ca
 
     /**
      * Requires a non-null holder. It returns early when the camera is already open, so a resume
-     * and surfaceCreated() cannot open it twice. Open failures are only logged; the handler then
-     * stays null and no decoding happens.
+     * and surfaceCreated() cannot open it twice. Open failures are logged and shown; the handler
+     * then stays null and no decoding happens.
      */
     private void initCamera(SurfaceHolder surfaceHolder) {
         if (surfaceHolder == null) {
@@ -549,8 +549,10 @@ public class PickupScanActivity extends BaseActivity implements SurfaceHolder.Ca
             }
         } catch (IOException ioe) {
             Log.i(LOG_TAG, "initCamera " + ioe);
+            Toast.makeText(this, R.string.text_error_open_camera, Toast.LENGTH_LONG).show();
         } catch (RuntimeException re) {
             Log.i(LOG_TAG, "initCamera " + re);
+            Toast.makeText(this, R.string.text_error_open_camera, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -643,6 +645,7 @@ public class PickupScanActivity extends BaseActivity implements SurfaceHolder.Ca
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
             progressDialog.setMessage(getResources().getString(R.string.loading_message));
+            progressDialog.show();
         } else {
             if (progressDialog != null) {
                 progressDialog.dismiss();
