@@ -112,6 +112,8 @@ public class PlacedAtLocationActivity extends BaseActivity implements IPlacedAtL
 
     private AlertDialog dialog;
 
+    private final Handler mNavigationHandler = new Handler();
+
     private PlacedAtLocationFragmentAdapter adapter;
 
     private boolean isPartial;
@@ -250,6 +252,12 @@ public class PlacedAtLocationActivity extends BaseActivity implements IPlacedAtL
      */
     @Override
     public void onDestroy() {
+
+        mNavigationHandler.removeCallbacksAndMessages(null);
+
+        if (dialog != null) {
+            dialog.dismiss();
+        }
 
         // dereference drawers for garbage collection
         mRecyclerViewDrawer = null;
@@ -504,8 +512,8 @@ public class PlacedAtLocationActivity extends BaseActivity implements IPlacedAtL
         }
 
         // The banner stays visible for 2000 ms before WaypointActivity opens. The Handler posts to
-        // the looper of the thread that calls updateJobs.
-        new Handler().postDelayed(new Runnable() {
+        // the main looper and is cleared when this screen is destroyed.
+        mNavigationHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent mIntent = new Intent(PlacedAtLocationActivity.this, WaypointActivity.class);
@@ -521,7 +529,7 @@ public class PlacedAtLocationActivity extends BaseActivity implements IPlacedAtL
                 mIntent.putExtras (extras);
 
 
-                mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 PlacedAtLocationActivity.this.startActivity(mIntent);
             }
         }, 2000);
