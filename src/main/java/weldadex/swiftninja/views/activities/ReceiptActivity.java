@@ -211,8 +211,8 @@ public class ReceiptActivity extends BaseActivity implements IReceiptView {
                     waypoint.getContact(),
                     mRecipientIdNo.getText().toString(),
                     recipientRelationship,
-                    Integer.valueOf(mToDriverCount.getText().toString().trim()),
-                    Integer.valueOf(mFromDriverCount.getText().toString().trim()),
+                    mToDriverCount.getText().toString().trim().isEmpty() ? 0 : Integer.valueOf(mToDriverCount.getText().toString().trim()),
+                    mFromDriverCount.getText().toString().trim().isEmpty() ? 0 : Integer.valueOf(mFromDriverCount.getText().toString().trim()),
                     location.getLat(), location.getLng(),
                     deliverySettingsMap, jobsToDeliver, jobsToCollect, ordersSuccess,
                     ordersFailed, cheapDate, timeslotId, null, null);
@@ -529,7 +529,7 @@ public class ReceiptActivity extends BaseActivity implements IReceiptView {
         mIntent.putExtra("jobUpdatedWaypointId", String.valueOf(waypointId));
         mIntent.putExtra("routeId", mRouteId);
         mIntent.putExtras(bundle);
-        mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(mIntent);
         finish();
     }
