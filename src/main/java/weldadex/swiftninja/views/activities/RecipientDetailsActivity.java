@@ -187,6 +187,9 @@ public class RecipientDetailsActivity extends BaseActivity implements IRecipient
 
     @Override
     public void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         mPresenter.onDestroy();
         mRecyclerViewDrawer = null;
         ButterKnife.unbind(this);
@@ -227,10 +230,10 @@ public class RecipientDetailsActivity extends BaseActivity implements IRecipient
 
     @Override
     public void showLogoutPreventionDialog() {
-        final AlertDialog dialog = ViewUtil.getLogoutPreventionDialog(this);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                final AlertDialog dialog = ViewUtil.getLogoutPreventionDialog(RecipientDetailsActivity.this);
                 dialog.show();
             }
         });
