@@ -157,6 +157,9 @@ public class RescheduleCompleteActivity extends BaseActivity implements IResched
 
     @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         ButterKnife.unbind(this);
     }
