@@ -135,6 +135,9 @@ public class RescheduleReceiptActivity extends BaseActivity implements IReschedu
     protected void onDestroy() {
         // The presenter is destroyed before the activity, and views are unbound last.
         mPresenter.onDestroy();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         ButterKnife.unbind(this);
     }
@@ -173,7 +176,7 @@ public class RescheduleReceiptActivity extends BaseActivity implements IReschedu
         // Sent as a String under the jobUpdatedWaypointId key.
         mIntent.putExtra("jobUpdatedWaypointId", String.valueOf(waypointId));
         mIntent.putExtra("routeId", routeId);
-        mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mIntent);
         finish();
     }
