@@ -88,6 +88,7 @@ public class RouteSelectionActivity extends BaseActivity implements IRouteSelect
     private Integer routeSelected = null;
     private Integer fromDriverId;
     private ProgressDialog progressDialog;
+    private final Handler mHandler = new Handler();
 
     private Tracker mTracker;
 
@@ -194,6 +195,7 @@ public class RouteSelectionActivity extends BaseActivity implements IRouteSelect
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         // The presenter is released before the views are unbound.
         mPresenter.onDestroy();
         mRecyclerViewDrawer = null;
@@ -262,7 +264,7 @@ public class RouteSelectionActivity extends BaseActivity implements IRouteSelect
         // 2000 ms later.
         mLinearLayoutRouteSelectionParent.setVisibility(View.GONE);
         mLinearLayoutHandoverCompleteLayout.setVisibility(View.VISIBLE);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(RouteSelectionActivity.this, WaypointActivity.class);
