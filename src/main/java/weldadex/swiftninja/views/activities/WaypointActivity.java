@@ -194,14 +194,19 @@ public class WaypointActivity extends BaseActivity implements IWaypointView {
     @Override
     public void onDestroy() {
         mPresenter.onDestroy();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        if (routeSyncProgressDialog != null && routeSyncProgressDialog.isShowing()) {
+            routeSyncProgressDialog.dismiss();
+        }
         mRecyclerViewDrawer = null;
         ButterKnife.unbind(this);
         super.onDestroy();
     }
 
     /**
-     * Completion flows leave their own screens on the stack, so back goes to the route list on
-     * Home and clears everything above it.
+     * Back goes to the route list on Home and clears everything above it.
      */
     @Override
     public void onBackPressed() {
