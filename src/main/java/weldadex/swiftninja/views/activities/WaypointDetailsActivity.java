@@ -501,8 +501,9 @@ public class WaypointDetailsActivity extends BaseActivity
         boolean isReservation = mJobs.get(0).getType().equalsIgnoreCase(JobType.RESERVATION.toString());
 
         if (!mJobs.isEmpty()) {
-            // Reservations carry no tracking id. Other jobs use the first order of the first job.
-            trackingId = isReservation ? "" : mJobs.get(0).getOrders().get(0).getTrackingId();
+            // Reservations carry no tracking id. Other jobs use the first order of the first job,
+            // if it has one.
+            trackingId = isReservation || mJobs.get(0).getOrders().isEmpty() ? "" : mJobs.get(0).getOrders().get(0).getTrackingId();
         }
 
         // Every job goes into the map sent with the failure reason as false.
@@ -523,6 +524,8 @@ public class WaypointDetailsActivity extends BaseActivity
             // Lists delivery jobs only, using each job's first order and mapping tracking id to
             // waypoint name. A repeated tracking id appears once in the map but twice in the list.
             for (Job job : mDeliveryJobs) {
+                if (job.getOrders().isEmpty())
+                    continue;
                 Order order = job.getOrders().get(0);
                 trackingIdsNamesMap.put(order.getTrackingId(), waypointName);
                 unscannedJobs.add(order);
@@ -730,7 +733,7 @@ public class WaypointDetailsActivity extends BaseActivity
             }
 
             //Render Time slot display
-            if (firstJob.getMode().equals(JobMode.PICKUP.toString())) {
+            if (firstJob.getMode().equalsIgnoreCase(JobMode.PICKUP.toString())) {
                 mCustomerTimeslot.setText(resStringPickupBetween + " " + timeslot);
             } else {
                 mCustomerTimeslot.setText(resStringDeliverBetween + " " + timeslot);
