@@ -104,9 +104,10 @@ public class FailureConfirmationAdapter extends BaseAdapter {
         // A non-empty free-text comment takes precedence over the mapped reason description.
         if (job.getComments() == null || job.getComments().isEmpty()) {
 
-            // Reservations use the job's own reason id. Other jobs use the first order's id, so
-            // they need at least one order here.
-            if (job.getType().equalsIgnoreCase(JobType.RESERVATION.toString())) {
+            // Reservations use the job's own reason id. Other jobs use the first order's id, or
+            // the job's own id when they have no orders.
+            if (job.getType().equalsIgnoreCase(JobType.RESERVATION.toString())
+                    || job.getOrders() == null || job.getOrders().isEmpty()) {
                 holder.mTextViewFailureReason.setText(mFailureReasonsMap.get(job.getFailureReasonId()));
             } else {
                 holder.mTextViewFailureReason.setText(mFailureReasonsMap.get(job.getOrders().get(0).getFailureReasonId()));
