@@ -63,7 +63,10 @@ public class MessengerListAdapter extends RecyclerView.Adapter<MessengerListAdap
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    startMessageActivity(String.valueOf(mMessages.get(getPosition()).getId()));
+                    int position = getPosition();
+                    if (position != RecyclerView.NO_POSITION && position < mMessages.size()) {
+                        startMessageActivity(String.valueOf(mMessages.get(position).getId()));
+                    }
                 }
             });
         }
