@@ -205,7 +205,7 @@ public class PhotoGalleryListAdapter
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            if (bitmap != null) {
+            if (bitmap != null && viewHolder.currentPhoto == photo) {
                 viewHolder.mImageViewPhotoTaken.setImageBitmap(bitmap);
                 // Records which photo this image now shows; onBindViewHolder compares against it.
                 viewHolder.mImageViewPhotoTaken.setTag(photo);
