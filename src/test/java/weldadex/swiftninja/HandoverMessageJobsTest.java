@@ -67,6 +67,9 @@ public class HandoverMessageJobsTest {
         Activity selection = next(handover, R.id.linear_layout_deliver_today);
         assertTrue(selection instanceof RouteSelectionActivity);
         RecyclerView routes = selection.findViewById(R.id.recycler_view_route_selection);
+        TestApp.layout(routes);
+        View newRoute = routes.findViewHolderForAdapterPosition(routes.getAdapter().getItemCount() - 1).itemView;
+        assertEquals(View.VISIBLE, newRoute.findViewById(R.id.linear_layout_create_empty_route).getVisibility());
         routes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_view_route_selection).performClick();
         TestApp.pass(2);
         selection.findViewById(R.id.linear_layout_button_complete_transfer).performClick();

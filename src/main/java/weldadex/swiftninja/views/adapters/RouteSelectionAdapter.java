@@ -120,9 +120,9 @@ public class RouteSelectionAdapter extends RecyclerView.Adapter<RouteSelectionAd
             }
         });
 
-        // The placeholder row shows neither the create layout nor the route details.
+        // The placeholder row shows the create layout and hides the route details.
         if (route.getId() == 0) {
-            holder.mLinearLayoutCreateEmptyRoute.setVisibility(View.GONE);
+            holder.mLinearLayoutCreateEmptyRoute.setVisibility(View.VISIBLE);
             holder.mLinearLayoutRouteInformation.setVisibility(View.GONE);
         } else {
             int totalPendingWaypoint = WaypointListUtil.getTotalPendingWaypoints(route.getWaypoints());
