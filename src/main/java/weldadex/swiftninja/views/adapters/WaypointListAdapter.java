@@ -139,13 +139,18 @@ public class WaypointListAdapter extends RecyclerView.Adapter<WaypointListAdapte
         } else if(status ==5){
             holder.mWaypointCard.setCardBackgroundColor(context.getResources().getColor(R.color.white_card_bg));
             // This is checked live rather than from the constructor snapshot. Until the route
-            // starts, status 5 sets only the card colour.
+            // starts, status 5 clears the status text and uses the card colour for its panel.
             if(RouteUtil.isRouteStarted(route)){
                 holder.mLinearLayoutStatusContainer.setBackgroundColor(context.getResources().getColor(R.color.scan_bg));
                 holder.mViewStatus.setText(context.getResources().getString(R.string.text_scan_status));
+            } else {
+                holder.mLinearLayoutStatusContainer.setBackgroundColor(context.getResources().getColor(R.color.white_card_bg));
+                holder.mViewStatus.setText("");
             }
         } else if(status ==6){
             holder.mWaypointCard.setCardBackgroundColor(context.getResources().getColor(R.color.accent));
+            holder.mLinearLayoutStatusContainer.setBackgroundColor(context.getResources().getColor(R.color.accent));
+            holder.mViewStatus.setText("");
         }
 
         holder.mCustomerAddress.setText(WaypointListUtil.formatWaypointAddress(waypoint.getAddress1(), waypoint.getAddress2()));
