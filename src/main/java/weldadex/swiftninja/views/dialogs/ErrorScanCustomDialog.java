@@ -77,7 +77,7 @@ public class ErrorScanCustomDialog extends DialogFragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
-                        (keyCode == KeyEvent.KEYCODE_ENTER)|| (keyCode == KeyEvent.KEYCODE_TAB)) {
+                        ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_TAB))) {
                     String password = editText.getText().toString();
                     // Only a passing check dismisses the dialog. A failed attempt leaves it open
                     // with the field emptied.
