@@ -138,7 +138,7 @@ public class IncompleteScanCustomDialog extends DialogFragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
-                        (keyCode == KeyEvent.KEYCODE_ENTER)|| (keyCode == KeyEvent.KEYCODE_TAB)) {
+                        ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_TAB))) {
                     String password = editTextRoutePassword.getText().toString();
                     // On success the host submits the scan. The dialog does not dismiss itself,
                     // and the field is cleared either way.
