@@ -119,6 +119,8 @@ public class HyperlocalParcelCostFragment extends Fragment {
      */
     private Handler mHandlerScrollForMore = new Handler();
 
+    private ViewTreeObserver.OnGlobalLayoutListener mKeyboardLayoutListener;
+
     public HyperlocalParcelCostFragment()
     {
 
@@ -220,7 +222,7 @@ public class HyperlocalParcelCostFragment extends Fragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE ||
-                        (event != null && event.getAction() == KeyEvent.ACTION_DOWN && actionId == KeyEvent.KEYCODE_ENTER)) {
+                        (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     hideNumberKeyboardShowBottomSection();
                     return true;
                 }
@@ -232,7 +234,7 @@ public class HyperlocalParcelCostFragment extends Fragment {
         // frame covers.
         final ViewTreeObserver observer = rootView.getViewTreeObserver();
         final Rect r = new Rect();
-        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        observer.addOnGlobalLayoutListener(mKeyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 rootView.getWindowVisibleDisplayFrame(r);
@@ -270,6 +272,15 @@ public class HyperlocalParcelCostFragment extends Fragment {
         super.onPause();
         //cancel handler Scroll first, if not coming back to other fragment will be showing the message
         mHandlerScrollForMore.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && mKeyboardLayoutListener != null) {
+            getView().getViewTreeObserver().removeGlobalOnLayoutListener(mKeyboardLayoutListener);
+        }
+        mKeyboardLayoutListener = null;
+        super.onDestroyView();
     }
 
     /**
