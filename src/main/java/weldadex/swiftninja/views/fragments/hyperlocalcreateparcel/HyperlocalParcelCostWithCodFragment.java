@@ -117,16 +117,18 @@ public class HyperlocalParcelCostWithCodFragment extends Fragment {
      */
     @OnTextChanged(R.id.edit_text_cod)
     void onCodValueChanged(CharSequence value) {
+        double parsedValue;
         try {
-            codValue = Double.parseDouble(value.toString().trim());
+            parsedValue = Double.parseDouble(value.toString().trim());
         } catch (NumberFormatException e) {
-            codValue = 0;
+            parsedValue = 0;
         }
 
         // Check if the value is larger than the limit
-        if(codValue > maxCodLimit) {
+        if(parsedValue > maxCodLimit) {
             mEditTextCod.setError(String.format(resStringMaxCodLimit, CustomStringUtil.getCurrencyStringWithSymbol(maxCodLimit)));
         } else {
+            codValue = parsedValue;
             mEditTextCod.setError(null);
             if(codValue > 0) {
                 mTableLayoutCod.setVisibility(View.VISIBLE);
@@ -195,7 +197,7 @@ public class HyperlocalParcelCostWithCodFragment extends Fragment {
                 boolean handled = false;
                 // Done or Enter hides the keyboard and drops focus. Returning true consumes the
                 // action.
-                if (actionId == EditorInfo.IME_ACTION_DONE || (event.getAction() == KeyEvent.ACTION_DOWN && actionId == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     hideNumberKeyboardShowBottomSection();
                     handled = true;
                 }
