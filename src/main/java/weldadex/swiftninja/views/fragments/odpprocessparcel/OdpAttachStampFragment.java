@@ -47,6 +47,7 @@ public class OdpAttachStampFragment extends Fragment implements SurfaceHolder.Ca
 
     private String LOG_TAG = OdpAttachStampFragment.class.getSimpleName();
     private AttachStampListener mListener;
+    private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
 
     @Bind(R.id.edit_scan_barcode)
     EditText mEditTextScanInput;
@@ -169,13 +170,13 @@ public class OdpAttachStampFragment extends Fragment implements SurfaceHolder.Ca
         }
         mTextStampId.setText(stampId);
 
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
                 view.getWindowVisibleDisplayFrame(r);
-                // The field is null after ButterKnife.unbind in onDestroyView, and the layout
-                // listener stays registered, so late layout passes must skip it.
+                // The field is null after ButterKnife.unbind in onDestroyView, so a late layout
+                // pass must skip it.
                 if (mLayoutScannerToggle != null) {
                     // A large difference means the soft keyboard is shown, so hide the toggle
                     int heightDiff = view.getRootView().getHeight() - (r.bottom - r.top);
@@ -188,7 +189,8 @@ public class OdpAttachStampFragment extends Fragment implements SurfaceHolder.Ca
                     }
                 }
             }
-        });
+        };
+        view.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
 
         mEditTextScanInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -274,6 +276,11 @@ public class OdpAttachStampFragment extends Fragment implements SurfaceHolder.Ca
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        View view = getView();
+        if (view != null && mGlobalLayoutListener != null) {
+            view.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+        }
+        mGlobalLayoutListener = null;
         ButterKnife.unbind(this);
     }
 
@@ -396,8 +403,10 @@ public class OdpAttachStampFragment extends Fragment implements SurfaceHolder.Ca
                 }
             } catch (IOException e) {
                 Log.i(LOG_TAG, "initCamera " + e);
+                Toast.makeText(getActivity(), R.string.text_error_open_camera, Toast.LENGTH_LONG).show();
             } catch (RuntimeException re) {
                 Log.i(LOG_TAG, "initCamera " + re);
+                Toast.makeText(getActivity(), R.string.text_error_open_camera, Toast.LENGTH_LONG).show();
             }
         }
     }
