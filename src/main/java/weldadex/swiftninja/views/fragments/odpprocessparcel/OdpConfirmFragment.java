@@ -59,6 +59,9 @@ public class OdpConfirmFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_odp_confirm, container, false);
         ButterKnife.bind(this, view);
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
 
         return view;
     }
@@ -70,7 +73,7 @@ public class OdpConfirmFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mTextSize != null) {
             Order order = mListener.getOrder();
 
             if (ConfigUtil.isWeightConfigCountry()) {
