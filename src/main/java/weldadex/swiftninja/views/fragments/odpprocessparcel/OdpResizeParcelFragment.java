@@ -342,7 +342,7 @@ public class OdpResizeParcelFragment extends Fragment {
                 // Hides the keyboard on the Done action or an Enter key press. Returning true only
                 // in that case lets other editor actions keep their default handling.
                 if (actionId == EditorInfo.IME_ACTION_DONE ||
-                        (event != null && event.getAction() == KeyEvent.ACTION_DOWN && actionId == KeyEvent.KEYCODE_ENTER)) {
+                        (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     InputMethodManager inputMethodManager = (InputMethodManager)
                             v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
