@@ -227,9 +227,11 @@ public class AttachStampCameraTab extends Fragment implements SurfaceHolder.Call
                 }
             } catch (IOException ioe) {
                 Log.i(LOG_TAG, "initCamera " + ioe);
+                Toast.makeText(getActivity(), R.string.text_error_open_camera, Toast.LENGTH_LONG).show();
                 return;
             } catch (RuntimeException re) {
                 Log.i(LOG_TAG, "initCamera " + re);
+                Toast.makeText(getActivity(), R.string.text_error_open_camera, Toast.LENGTH_LONG).show();
                 return;
             }
         }
