@@ -49,6 +49,8 @@ public class CameraTab extends Fragment implements SurfaceHolder.Callback {
     @Bind(R.id.layout_start_route) LinearLayout mLayoutStartRoute;
     @Bind(R.id.camera_focus_frame_view) CameraFocusFrameView focusFrameView;
     private Handler mAutoFocusHandler;
+    private ValueAnimator mFlashAnimation;
+    private int mFlashColorOriginal;
 
     private CameraManager cameraManager;
     private BarcodeScannerHandler handler;
@@ -216,6 +218,11 @@ public class CameraTab extends Fragment implements SurfaceHolder.Callback {
         // The greeting layout's background must be a ColorDrawable, or this cast throws.
         ColorDrawable viewColor = (ColorDrawable) mLayoutGreeting.getBackground();
         int colorOriginal = viewColor.getColor();
+        if (mFlashAnimation != null && mFlashAnimation.isRunning()) {
+            mFlashAnimation.cancel();
+            colorOriginal = mFlashColorOriginal;
+        }
+        mFlashColorOriginal = colorOriginal;
 
         // Fades from the flash colour back to the original over 1200 ms, which outlasts the 1000
         // ms decode restart.
@@ -231,6 +238,7 @@ public class CameraTab extends Fragment implements SurfaceHolder.Callback {
             }
 
         });
+        mFlashAnimation = colorAnimation;
         colorAnimation.start();
     }
 
@@ -258,11 +266,13 @@ public class CameraTab extends Fragment implements SurfaceHolder.Callback {
             if (handler == null)
                 handler = new BarcodeScannerHandler(this, cameraManager);
         } catch (IOException ioe) {
-            // A failed open is only logged. The handler then stays null, so no decoding or restart
-            // happens.
+            // A failed open is logged and shown. The handler then stays null, so no decoding or
+            // restart happens.
             Log.i(LOG_TAG, "initCamera " + ioe);
+            Toast.makeText(getActivity(), R.string.text_error_open_camera, Toast.LENGTH_LONG).show();
         } catch (RuntimeException re) {
             Log.i(LOG_TAG, "initCamera " + re);
+            Toast.makeText(getActivity(), R.string.text_error_open_camera, Toast.LENGTH_LONG).show();
         }
     }
 
