@@ -23,6 +23,7 @@ import com.mapbox.mapboxsdk.annotations.Icon;
 import com.mapbox.mapboxsdk.annotations.IconFactory;
 import com.mapbox.mapboxsdk.annotations.Marker;
 import com.mapbox.mapboxsdk.annotations.MarkerOptions;
+import com.mapbox.mapboxsdk.annotations.Polyline;
 import com.mapbox.mapboxsdk.annotations.PolylineOptions;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -109,6 +110,7 @@ public class MapTab extends Fragment {
      * Stays -1 until a marker is tapped; it is narrowed to int when passed to the details screen.
      */
     private long selectedWaypointId = -1L;
+    private Polyline routeLine;
 
     // Google Analytics Tracker
     private Tracker mTracker;
@@ -235,9 +237,13 @@ public class MapTab extends Fragment {
      */
     private void renderMapView(final MapboxMap mapboxMap) {
         mapboxMap.setMyLocationEnabled(true);
-        // Existing markers are removed first so a refresh does not stack duplicates on the map.
+        // Existing markers and the route line are removed first so a refresh does not stack duplicates on the map.
         for (Marker m: mapboxMap.getMarkers()) {
             m.remove();
+        }
+        if (routeLine != null) {
+            routeLine.remove();
+            routeLine = null;
         }
         List<LatLng> polygon = new ArrayList<>();
         Map<String, Long> markerTitleWaypointIdMap = new HashMap<>();
@@ -295,7 +301,7 @@ public class MapTab extends Fragment {
 
         // The line joins waypoints in list order; it is skipped when there are no waypoints.
         if (polygon.size() > 0) {
-            mapboxMap.addPolyline(new PolylineOptions().addAll(polygon).color(getResources().getColor(R.color.border_color)).width(3));
+            routeLine = mapboxMap.addPolyline(new PolylineOptions().addAll(polygon).color(getResources().getColor(R.color.border_color)).width(3));
         }
 
         LatLng northEastBound = new LatLng(BuildConfig.NORTH_EAST_BOUND_LAT, BuildConfig.NORTH_EAST_BOUND_LNG);
