@@ -191,6 +191,7 @@ public class OpenRouteTab extends Fragment {
         GoogleAnalyticsUtil.sendTrackEvent(mTracker, "Action", "Open Route Tab - Click Bid Route");
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), "Please ensure that you are connected to the internet.", Toast.LENGTH_LONG).show();
+            return;
         }
 
         // An empty field stops here before any request is sent.
@@ -200,7 +201,8 @@ public class OpenRouteTab extends Fragment {
         }
         final int enteredAmount = Integer.valueOf(mEditTextBidCount.getText().toString());
         // Amounts over the stored limit are refused locally and never sent.
-        if (enteredAmount > mSharedPreferencesRepository.getCurrentBidLimit()) {
+        final Integer currentBidLimit = mSharedPreferencesRepository.getCurrentBidLimit();
+        if (enteredAmount > (currentBidLimit == null ? 0 : currentBidLimit)) {
             Toast.makeText(getActivity(), "This bid exceeds your limit", Toast.LENGTH_LONG).show();
         } else {
             // Disabled while the request is in flight so the same bid is not sent twice. Both
@@ -340,6 +342,7 @@ public class OpenRouteTab extends Fragment {
         mapView.onCreate(savedInstanceState);
 
         allRoutes = homeInteractor.getCdsRoutes();
+        zoneRoutesMap.clear();
         List<Zone> allZones = homeInteractor.getAllZones();
         Map<Integer, Zone> zoneIdZoneMap = new HashMap<>();
         for (Zone zone : allZones) {
