@@ -39,6 +39,9 @@ public class ScannerTab extends Fragment {
     @Bind(R.id.layout_start_route) LinearLayout mLayoutStartRoute;
     @Bind(R.id.text_view_scanner_greeting) TextView mScannerGreetingText;
 
+    private ValueAnimator mColorAnimation;
+    private int mColorOriginal;
+
     /**
      * The host activity must implement this, or onAttach throws. validateScan only gets trimmed,
      * upper-cased, non-empty codes, and returning true starts the green flash.
@@ -154,6 +157,11 @@ public class ScannerTab extends Fragment {
         // flash colour back to the original over 1200 ms.
         ColorDrawable viewColor = (ColorDrawable) mLayoutGreeting.getBackground();
         int colorOriginal = viewColor.getColor();
+        if (mColorAnimation != null && mColorAnimation.isRunning()) {
+            colorOriginal = mColorOriginal;
+            mColorAnimation.cancel();
+        }
+        mColorOriginal = colorOriginal;
         ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), color, colorOriginal);
         colorAnimation.setDuration(1200);
         colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -165,6 +173,7 @@ public class ScannerTab extends Fragment {
                     mLayoutGreeting.setBackgroundColor((Integer) animator.getAnimatedValue());
                 }            }
         });
+        mColorAnimation = colorAnimation;
         colorAnimation.start();
     }
 }
