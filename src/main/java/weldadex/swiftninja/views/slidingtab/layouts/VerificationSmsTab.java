@@ -228,13 +228,13 @@ public class VerificationSmsTab extends Fragment {
                     buttonShoeRack.setChecked(false);
                     buttonDoorGate.setChecked(false);
                     buttonOther.setTextColor(getResources().getColor(R.color.text_color_primary));
-                    editTextOthers.requestFocus();
                     cardViewOtherLocation.setVisibility(View.VISIBLE);
+                    editTextOthers.requestFocus();
 
-                    // toggleSoftInput hides the keyboard if it is already showing. SHOW_FORCED
+                    // showSoftInput keeps the keyboard showing if it is already up. SHOW_FORCED
                     // keeps it up until it is hidden explicitly.
                     InputMethodManager mgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    mgr.toggleSoftInput(InputMethodManager.SHOW_FORCED,InputMethodManager.SHOW_IMPLICIT);
+                    mgr.showSoftInput(editTextOthers, InputMethodManager.SHOW_FORCED);
 
                     // Reselecting Other restores any text still left in the field from earlier.
                     if (editTextOthers.getText().length() > 0) {
