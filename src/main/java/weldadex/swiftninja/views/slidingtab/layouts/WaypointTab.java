@@ -618,6 +618,10 @@ public class WaypointTab extends Fragment {
     public void onResume() {
         Log.d(LOG_TAG, "on Resume");
         super.onResume();
+        if (route != null && RouteUtil.isRouteBidded(route)) {
+            mHandler.removeCallbacks(countDownTimerRunnable);
+            mHandler.post(countDownTimerRunnable);
+        }
     }
 
     @Override
