@@ -271,7 +271,7 @@ public class SendUpdateJob extends Job {
 
                 // Exception orders are appended to every job whose mode is PICKUP, with the
                 // waypoint as the sender.
-                if (mPod.getExceptionOrders() != null && j.getMode().equals(JobMode.PICKUP.toString())) {
+                if (mPod.getExceptionOrders() != null && j.getMode().equalsIgnoreCase(JobMode.PICKUP.toString())) {
                     for (Order o : mPod.getExceptionOrders()) {
                         PodRequest.OrdersData ordersData = new PodRequest.OrdersData();
 
