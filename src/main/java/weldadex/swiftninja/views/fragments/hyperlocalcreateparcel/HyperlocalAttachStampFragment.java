@@ -44,6 +44,8 @@ import weldadex.swiftninja.utils.ScannerUtil;
  */
 public class HyperlocalAttachStampFragment extends Fragment implements SurfaceHolder.Callback {
 
+    private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
+
     @Bind(R.id.edit_scan_barcode)
     EditText mEditTextScanInput;
 
@@ -160,13 +162,13 @@ public class HyperlocalAttachStampFragment extends Fragment implements SurfaceHo
             mLayoutStampId.setBackgroundColor(resColorScannedGreen);
         }
         mTextStampId.setText(stampId);
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
 
                 view.getWindowVisibleDisplayFrame(r);
-                // This listener can fire after unbind has nulled the view fields.
+                // The view fields are null after unbind, so a late layout pass must skip them.
                 if (mLayoutScannerToggle != null) {
                     // Hide the scanner toggle while the soft keyboard takes up the screen
                     int heightDiff = view.getRootView().getHeight() - (r.bottom - r.top);
@@ -179,7 +181,8 @@ public class HyperlocalAttachStampFragment extends Fragment implements SurfaceHo
                     }
                 }
             }
-        });
+        };
+        view.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
         mEditTextScanInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -262,6 +265,11 @@ public class HyperlocalAttachStampFragment extends Fragment implements SurfaceHo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        View view = getView();
+        if (view != null && mGlobalLayoutListener != null) {
+            view.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+        }
+        mGlobalLayoutListener = null;
         ButterKnife.unbind(this);
     }
 
@@ -365,8 +373,10 @@ public class HyperlocalAttachStampFragment extends Fragment implements SurfaceHo
                 }
             } catch (IOException ioe) {
                 Log.i(LOG_TAG, "initCamera " + ioe);
+                Toast.makeText(getActivity(), R.string.text_error_open_camera, Toast.LENGTH_LONG).show();
             } catch (RuntimeException re) {
                 Log.i(LOG_TAG, "initCamera " + re);
+                Toast.makeText(getActivity(), R.string.text_error_open_camera, Toast.LENGTH_LONG).show();
             }
         }
     }
