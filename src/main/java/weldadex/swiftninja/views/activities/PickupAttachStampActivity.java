@@ -183,7 +183,7 @@ public class PickupAttachStampActivity extends BaseActivity implements SurfaceHo
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Enter is handled only on key release. The 61 check ignores the action, so it
                 // fires on every event with that code.
-                if ((event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == 61)) {
+                if ((event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_TAB)) {
 
                     // Trimmed and uppercased so that "ab12 " and "AB12" compare equal in the
                     // duplicate check.
