@@ -11,7 +11,6 @@ import weldadex.swiftninja.dao.JobDao;
 import weldadex.swiftninja.enums.JobMode;
 import weldadex.swiftninja.interactors.interfaces.IAttachStampsInteractor;
 import weldadex.swiftninja.models.Job;
-import weldadex.swiftninja.models.Order;
 import weldadex.swiftninja.models.Waypoint;
 
 /**
@@ -65,7 +64,7 @@ public class AttachStampsInteractorImpl extends BaseDaoAccess implements IAttach
             // Each job is reloaded by id in a fresh session. Only its first order's stamp id is
             // copied over before the update.
             Job job = jobDao.queryBuilder().where(JobDao.Properties.Id.eq(updatedJob.getId())).unique();
-            ((Order) job.getOrders().get(0)).setStampId(((Order) updatedJob.getOrders().get(0)).getStampId());
+            job.getOrders().get(0).setStampId(updatedJob.getOrders().get(0).getStampId());
             session.getOrderDao().update(job.getOrders().get(0));
             jobDao.update(job);
         }

@@ -9,7 +9,6 @@ import weldadex.swiftninja.base.dao.BaseDaoAccess;
 import weldadex.swiftninja.enums.JobMode;
 import weldadex.swiftninja.interactors.interfaces.IDeliverySettingsInteractor;
 import weldadex.swiftninja.models.Job;
-import weldadex.swiftninja.models.Order;
 import weldadex.swiftninja.models.Waypoint;
 
 /**
@@ -44,7 +43,7 @@ public class DeliverySettingsInteractorImpl extends BaseDaoAccess implements IDe
         boolean hasCod;
         for (Job job : jobs) {
             // Only each job's first order is checked for COD. Jobs with no orders are skipped.
-            if (!job.getOrders().isEmpty() && ((Order) job.getOrders().get(0)).getCod() != null) {
+            if (!job.getOrders().isEmpty() && job.getOrders().get(0).getCod() != null) {
                 hasCod = true;
                 return hasCod;
             }
@@ -98,8 +97,8 @@ public class DeliverySettingsInteractorImpl extends BaseDaoAccess implements IDe
             if (!job.getStatus().equalsIgnoreCase("SUCCESS")
                     && !job.getStatus().equalsIgnoreCase("FAIL")) {
                 // Only the first order's COD is added, and orders with a null COD add nothing.
-                if (!job.getOrders().isEmpty() && ((Order) job.getOrders().get(0)).getCod() != null) {
-                    cod += ((Order) job.getOrders().get(0)).getCod();
+                if (!job.getOrders().isEmpty() && job.getOrders().get(0).getCod() != null) {
+                    cod += job.getOrders().get(0).getCod();
                 }
             }
         }

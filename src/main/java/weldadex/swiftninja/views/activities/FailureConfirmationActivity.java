@@ -192,7 +192,7 @@ public class FailureConfirmationActivity extends BaseActivity implements IFailur
         this.waypoint = mPresenter.getWaypointById(waypointId); // get Waypoint as well
 
         // Check jobs are going to passed in as List<Job> or Map<String, String>
-        if((ArrayList)bundle.getParcelableArrayList("jobs") != null) {
+        if(bundle.getParcelableArrayList("jobs") != null) {
             // A passed job list wins. Only without it are jobs rebuilt from failureReasonMap.
             mFailedJobs = bundle.getParcelableArrayList("jobs");
         } else {

@@ -202,7 +202,7 @@ public class FailureReasonActivity extends BaseActivity implements IFailureReaso
             Log.d(LOG_TAG, "rendering UI (non reservation)");
             // This expects the first failed job to hold at least one order, and that element is
             // cast to Order.
-            trackingId = ((Order) failedJobs.get(0).getOrders().get(0)).getTrackingId();
+            trackingId = failedJobs.get(0).getOrders().get(0).getTrackingId();
             mTextViewTrackingId.setText(trackingId);
             mTextViewHeader.setText(resStringHeaderDelivery);
         }
@@ -239,7 +239,7 @@ public class FailureReasonActivity extends BaseActivity implements IFailureReaso
             }
         }
         else {
-            jobType = ((Order) failedJobs.get(0).getOrders().get(0)).getType();
+            jobType = failedJobs.get(0).getOrders().get(0).getType();
         }
 
         // Only pickup mode is mapped to the failure-reason naming. Any other mode is compared as

@@ -20,7 +20,6 @@ import java.util.List;
 
 import weldadex.swiftninja.NVDriverApplication;
 import weldadex.swiftninja.R;
-import weldadex.swiftninja.models.Job;
 import weldadex.swiftninja.models.Order;
 import weldadex.swiftninja.models.Waypoint;
 import weldadex.swiftninja.presenters.impl.HyperlocalPickUpPresenterImpl;
@@ -108,7 +107,7 @@ public class HyperlocalPickUpActivity extends BaseActivity
         mPresenter = new HyperlocalPickUpPresenterImpl(this);
 
         // Falls back to 0 when the extra is absent.
-        waypointId = (int) getIntent().getIntExtra("waypointId", 0);
+        waypointId = getIntent().getIntExtra("waypointId", 0);
         Waypoint waypoint = mPresenter.getWaypointById(waypointId);
         if(waypoint.getJobs().isEmpty()) {
             //waypoint has run out of jobs, go back to the waypoint screen
@@ -119,8 +118,8 @@ public class HyperlocalPickUpActivity extends BaseActivity
         }
         else {
             //only the first job of the waypoint is used
-            orders = ((Job) waypoint.getJobs().get(0)).getOrders();
-            reservationId = ((Job) waypoint.getJobs().get(0)).getId();
+            orders = waypoint.getJobs().get(0).getOrders();
+            reservationId = waypoint.getJobs().get(0).getId();
             scannedStampIds.clear();
             // Stamp ids that are null or empty are skipped, so the list holds only real stamp ids.
             for (Order order : orders) {

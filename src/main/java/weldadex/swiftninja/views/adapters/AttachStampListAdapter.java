@@ -131,7 +131,7 @@ public class AttachStampListAdapter extends RecyclerView.Adapter<AttachStampList
         Job activeJob = mListener.getActiveJob();
         // Every job must hold at least one order. Only the first supplies the tracking and stamp
         // IDs.
-        Order currentOrder = (Order) currentJob.getOrders().get(0);
+        Order currentOrder = currentJob.getOrders().get(0);
         holder.bind(currentJob);
 
         holder.textViewName.setText(currentJob.getWaypoint().getName());
