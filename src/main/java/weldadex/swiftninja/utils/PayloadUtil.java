@@ -134,8 +134,7 @@ public class PayloadUtil {
 
                                             if(c2a.getName().equalsIgnoreCase(CallToActions.LOCK_DELIVERY_UNTIL_PICK_UP_COMPLETED.toString())) {
 
-                                                LockedJob lockedJob = new LockedJob();
-                                                lockedJob = lockedJobDao.queryBuilder().where(LockedJobDao
+                                                LockedJob lockedJob = lockedJobDao.queryBuilder().where(LockedJobDao
                                                         .Properties.JobId.eq(c2a.getJobId())).unique();
 
                                                 // No row means the job was never locked, and an
@@ -376,8 +375,7 @@ public class PayloadUtil {
 
                                             isExceptionOrder = false;
 
-                                            LockedJob lockedJob = new LockedJob();
-                                            lockedJob = lockedJobDao.queryBuilder().where(LockedJobDao
+                                            LockedJob lockedJob = lockedJobDao.queryBuilder().where(LockedJobDao
                                                     .Properties.JobId.eq(thisOrder.getJobId())).unique();
 
                                             if (lockedJob != null) {

@@ -57,8 +57,7 @@ public class FailedDeliveryInteractorImpl extends BaseDaoAccess implements IFail
         // Each value picks the list: true goes to successfulJobs, false to failedJobs. An id with
         // no row adds null, and list order follows map iteration.
         for (Map.Entry pair : deliverySettingsMap.entrySet()) {
-            Job job = new Job();
-            job = jobDao.queryBuilder()
+            Job job = jobDao.queryBuilder()
                     .where(JobDao.Properties.Id.eq(pair.getKey())).unique();
 
             if ((Boolean) pair.getValue()) {

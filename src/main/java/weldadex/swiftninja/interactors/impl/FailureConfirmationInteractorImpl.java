@@ -100,8 +100,7 @@ public class FailureConfirmationInteractorImpl extends BaseDaoAccess implements 
         // Each value picks the list: true goes to successfulJobs, false to failedJobs. An id with
         // no row adds null to its list.
         for (Map.Entry pair : deliverySettingsMap.entrySet()) {
-            Job job = new Job();
-            job = jobDao.queryBuilder()
+            Job job = jobDao.queryBuilder()
                     .where(JobDao.Properties.Id.eq(pair.getKey())).unique();
 
             if ((Boolean) pair.getValue()) {

@@ -92,8 +92,7 @@ public class PlacedAtLocationInteractorImpl extends BaseDaoAccess implements IPl
         Iterator it = deliverySettingsMap.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry pair = (Map.Entry)it.next();
-            Job j = new Job();
-            j = jobDao.
+            Job j = jobDao.
                     queryBuilder().
                     where(JobDao.Properties.Id.eq(pair.getKey())).
                     unique();

@@ -56,8 +56,7 @@ public class RescheduleReceiptInteractorImpl extends BaseDaoAccess implements IR
         Iterator it = deliverySettingsMap.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry pair = (Map.Entry)it.next();
-            Job j = new Job();
-            j = jobDao.
+            Job j = jobDao.
                     queryBuilder().
                     where(JobDao.Properties.Id.eq(pair.getKey())).
                     unique();
