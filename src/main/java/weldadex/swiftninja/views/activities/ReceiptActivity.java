@@ -444,15 +444,14 @@ public class ReceiptActivity extends BaseActivity implements IReceiptView {
         }
 
         if (isReservationPickup) {
-            // applyDimension returns pixels despite the variable's name. For example, 400 dp at
-            // density 2.0 gives 800 px.
-            int heightInDp = (int) TypedValue.applyDimension(
+            // applyDimension returns pixels. For example, 400 dp at density 2.0 gives 800 px.
+            int heightInPx = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 400, this.getResources()
                             .getDisplayMetrics());
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
-                    heightInDp);
+                    heightInPx);
 
             mSignPad.setLayoutParams(params);
 

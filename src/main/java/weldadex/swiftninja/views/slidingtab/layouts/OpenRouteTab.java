@@ -846,9 +846,9 @@ public class OpenRouteTab extends Fragment {
         mLinearLayoutClaimDetailContainer.setVisibility(View.VISIBLE);
 
         int jobsAvailable = (route.getJobsCount() == null ? 0 : route.getJobsCount());
-        int maxBitLimit = (mSharedPreferencesRepository.getCurrentBidLimit() == null ? 0 :
+        int maxBidLimit = (mSharedPreferencesRepository.getCurrentBidLimit() == null ? 0 :
                 mSharedPreferencesRepository.getCurrentBidLimit());
-        int allowedBids = Math.min(maxBitLimit, jobsAvailable) < 0 ? 0 : Math.min(maxBitLimit,
+        int allowedBids = Math.min(maxBidLimit, jobsAvailable) < 0 ? 0 : Math.min(maxBidLimit,
                 jobsAvailable);
         String routeIdString = String.format(getResources().getString(R.string.text_view_route),
                 routeId);
