@@ -208,19 +208,19 @@ public class WaypointPresenterImpl implements IWaypointPresenter {
 
             // status codes as returned by WaypointListUtil.getWaypointStatus
             switch (status) {
-                case 0:
+                case WaypointListUtil.STATUS_PENDING:
                     pendingWaypoints.add(waypoint);
                     break;
-                case 2:
+                case WaypointListUtil.STATUS_FAILED:
                     failedWaypoints.add(waypoint);
                     break;
-                case 4:
+                case WaypointListUtil.STATUS_PARTIAL_DONE:
                     partialSuccessWaypoints.add(waypoint);
                     break;
-                case 3:
+                case WaypointListUtil.STATUS_DONE:
                     successWaypoints.add(waypoint);
                     break;
-                case 5:
+                case WaypointListUtil.STATUS_SCAN_NEEDED:
                     nonScanWaypoints.add(waypoint);
                     break;
                 default:
@@ -252,7 +252,7 @@ public class WaypointPresenterImpl implements IWaypointPresenter {
             int status = WaypointListUtil.getWaypointStatus(waypoint, routeId);
 
             // pending waypoints whose time window ends within the next hour
-            if (status == 0) {
+            if (status == WaypointListUtil.STATUS_PENDING) {
                 String endTimeString = waypoint.getTimeWindowEnd();
                 // Waypoints without a window end are never priority.
                 if (endTimeString != null) {

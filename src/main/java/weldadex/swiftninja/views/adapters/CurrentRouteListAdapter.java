@@ -176,9 +176,9 @@ public class CurrentRouteListAdapter extends RecyclerView.Adapter<CurrentRouteLi
 			List<Waypoint> waypoints = route.getWaypoints();
 			for(Waypoint waypoint : waypoints) {
 				if ((WaypointListUtil.getWaypointStatus(waypoint, (int) route.getId()))
-						== 3 ||
+						== WaypointListUtil.STATUS_DONE ||
 						(WaypointListUtil.getWaypointStatus(waypoint, (int) route.getId()))
-								== 2) {
+								== WaypointListUtil.STATUS_FAILED) {
 					completedWaypointCount++;
 				}
 			}

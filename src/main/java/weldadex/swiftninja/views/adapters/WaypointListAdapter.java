@@ -95,11 +95,11 @@ public class WaypointListAdapter extends RecyclerView.Adapter<WaypointListAdapte
             holder.mStartTime.setVisibility(View.VISIBLE);
             holder.mEndTime.setVisibility(View.VISIBLE);
 
-            if(status ==2){
+            if(status == WaypointListUtil.STATUS_FAILED){
                 holder.mLinearLayoutTimeslotContainer.setBackgroundColor(context.getResources().getColor(R.color.fail_bg));
-            }else if(status ==3){
+            }else if(status == WaypointListUtil.STATUS_DONE){
                 holder.mLinearLayoutTimeslotContainer.setBackgroundColor(context.getResources().getColor(R.color.success_bg));
-            } else if(status ==4){
+            } else if(status == WaypointListUtil.STATUS_PARTIAL_DONE){
                 holder.mLinearLayoutTimeslotContainer.setBackgroundColor(context.getResources().getColor(R.color.partial_bg));
             }else{
                 // These are resource ids derived from the time window. They are used only when no
@@ -115,28 +115,28 @@ public class WaypointListAdapter extends RecyclerView.Adapter<WaypointListAdapte
 
         // The status view is filled in per status: 0 shows the distance, 2, 3 and 4 use the fail,
         // done and partial colours and text, 5 shows scan, and 6 shows the accent card.
-        if(status ==0){
+        if(status == WaypointListUtil.STATUS_PENDING){
             String distance = WaypointListAdapter.this.getDistanceString(waypoint, context);
 
             holder.mViewStatus.setText(distance + " km");
             holder.mWaypointCard.setCardBackgroundColor(context.getResources().getColor(R.color.white_card_bg));
             holder.mLinearLayoutStatusContainer.setBackgroundColor(context.getResources().getColor(R.color.white_card_bg));
-        } else if(status ==2){
+        } else if(status == WaypointListUtil.STATUS_FAILED){
             holder.mWaypointCard.setCardBackgroundColor(context.getResources().getColor(R.color.fail_bg));
             holder.mLinearLayoutStatusContainer.setBackgroundColor(context.getResources().getColor(R.color.fail_bg));
             holder.mViewStatus.setText(context.getResources().getString(R.string.text_fail_status));
 
-        } else if(status ==3){
+        } else if(status == WaypointListUtil.STATUS_DONE){
             holder.mLinearLayoutStatusContainer.setBackgroundColor(context.getResources().getColor(R.color.success_bg));
             holder.mWaypointCard.setCardBackgroundColor(context.getResources().getColor(R.color.success_bg));
             holder.mViewStatus.setText(context.getResources().getString(R.string.text_done_status));
 
-        } else if(status ==4){
+        } else if(status == WaypointListUtil.STATUS_PARTIAL_DONE){
             holder.mWaypointCard.setCardBackgroundColor(context.getResources().getColor(R.color.partial_bg));
             holder.mLinearLayoutStatusContainer.setBackgroundColor(context.getResources().getColor(R.color.partial_bg));
             holder.mViewStatus.setText(context.getResources().getString(R.string.text_partial_status));
 
-        } else if(status ==5){
+        } else if(status == WaypointListUtil.STATUS_SCAN_NEEDED){
             holder.mWaypointCard.setCardBackgroundColor(context.getResources().getColor(R.color.white_card_bg));
             // This is checked live rather than from the constructor snapshot. Until the route
             // starts, status 5 clears the status text and uses the card colour for its panel.

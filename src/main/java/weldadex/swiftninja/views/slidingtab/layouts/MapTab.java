@@ -261,19 +261,19 @@ public class MapTab extends Fragment {
             IconFactory iconFactory = IconFactory.getInstance(parentActivity);
 
             // Pending, Fail, Success, Partial, Scan; anything else gets the pending pin
-            if (waypointStatus == 0) {
+            if (waypointStatus == WaypointListUtil.STATUS_PENDING) {
                 icon = iconFactory.fromResource(R.drawable.ic_marker_white_normal_24px);
                 markerWaypointStatus.put((int) marker.getId(), StatusValue.PENDING.toString());
-            } else if (waypointStatus == 2) {
+            } else if (waypointStatus == WaypointListUtil.STATUS_FAILED) {
                 icon = iconFactory.fromResource(R.drawable.ic_marker_red_normal_24px);
                 markerWaypointStatus.put((int) marker.getId(), StatusValue.FAIL.toString());
-            } else if (waypointStatus == 3) {
+            } else if (waypointStatus == WaypointListUtil.STATUS_DONE) {
                 icon = iconFactory.fromResource(R.drawable.ic_marker_green_normal_24px);
                 markerWaypointStatus.put((int) marker.getId(), StatusValue.SUCCESS.toString());
-            } else if (waypointStatus == 4) {
+            } else if (waypointStatus == WaypointListUtil.STATUS_PARTIAL_DONE) {
                 icon = iconFactory.fromResource(R.drawable.ic_marker_yellow_normal_24px);
                 markerWaypointStatus.put((int) marker.getId(), StatusValue.PARTIAL.toString());
-            } else if (waypointStatus == 5) {
+            } else if (waypointStatus == WaypointListUtil.STATUS_SCAN_NEEDED) {
                 icon = iconFactory.fromResource(R.drawable.ic_marker_blue_normal_24px);
                 markerWaypointStatus.put((int) marker.getId(), StatusValue.SCAN.toString());
             } else {
