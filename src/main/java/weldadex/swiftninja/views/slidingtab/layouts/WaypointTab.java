@@ -456,8 +456,8 @@ public class WaypointTab extends Fragment {
             // The count covers both lists. The notification shows only once the route has started,
             // but its text is updated either way.
             int unscannedCount = 0;
-            unscannedCount = hasUscannedParcel(normalWaypoints);
-            unscannedCount += hasUscannedParcel(priorityWaypoints);
+            unscannedCount = countUnscannedParcels(normalWaypoints);
+            unscannedCount += countUnscannedParcels(priorityWaypoints);
 
             if (unscannedCount > 0) {
 
@@ -683,11 +683,10 @@ public class WaypointTab extends Fragment {
 
 
     /**
-     * Despite the name, this returns a count. It counts orders not yet van-inbounded, in pending
-     * delivery jobs that are not locked, and skips null orders. Example: one pending delivery job
-     * with 3 orders, 1 of them inbounded, gives 2.
+     * Counts orders not yet van-inbounded, in pending delivery jobs that are not locked, and skips
+     * null orders. Example: one pending delivery job with 3 orders, 1 of them inbounded, gives 2.
      */
-    protected int hasUscannedParcel(List<Waypoint> mWaypoints) {
+    protected int countUnscannedParcels(List<Waypoint> mWaypoints) {
         int count = 0;
 
         for (Waypoint waypoint : mWaypoints) {
