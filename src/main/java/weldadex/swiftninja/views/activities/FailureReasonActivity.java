@@ -200,8 +200,7 @@ public class FailureReasonActivity extends BaseActivity implements IFailureReaso
         }
         else {
             Log.d(LOG_TAG, "rendering UI (non reservation)");
-            // This expects the first failed job to hold at least one order, and that element is
-            // cast to Order.
+            // This expects the first failed job to hold at least one order.
             trackingId = failedJobs.get(0).getOrders().get(0).getTrackingId();
             mTextViewTrackingId.setText(trackingId);
             mTextViewHeader.setText(resStringHeaderDelivery);

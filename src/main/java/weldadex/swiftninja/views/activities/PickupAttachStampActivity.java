@@ -181,8 +181,8 @@ public class PickupAttachStampActivity extends BaseActivity implements SurfaceHo
         mEditTextScanInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Enter is handled only on key release. The 61 check ignores the action, so it
-                // fires on every event with that code.
+                // Enter is handled only on key release. The Tab check ignores the action, so it
+                // fires on every Tab event.
                 if ((event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_TAB)) {
 
                     // Trimmed and uppercased so that "ab12 " and "AB12" compare equal in the
