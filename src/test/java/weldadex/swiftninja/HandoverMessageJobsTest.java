@@ -117,10 +117,10 @@ public class HandoverMessageJobsTest {
         assertEquals("8", unread.getText().toString());
 
         pullDown(inbox.findViewById(R.id.message_list_swipe_refresh_layout));
-        await(() -> count.getText().toString().equals("2"));
-        assertEquals("0", unread.getText().toString());
+        await(() -> count.getText().toString().equals("12"));
+        assertEquals("8", unread.getText().toString());
         RecyclerView list = inbox.findViewById(R.id.recycler_view_message_list);
-        assertEquals("Hub closes at 10 pm today.", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.text_view_message));
+        assertEquals("Urgent: return van keys by 11 pm.", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.text_view_message));
     }
 
     @Test

@@ -84,8 +84,11 @@ public class MessengerInteractorImpl implements IMessengerInteractor {
                         Gson gson = new Gson();
                         db.beginTransaction();
                         try {
-                            // Delete all previously saved messages
-                            messageDao.deleteAll();
+                            // The first page replaces all previously saved messages; later
+                            // pages add to them
+                            if (p == 1) {
+                                messageDao.deleteAll();
+                            }
 
                             JSONObject resObject = new JSONObject(jsonString);
                             JSONObject dataObject = resObject.getJSONObject("data");
