@@ -174,8 +174,8 @@ public class MessengerPresenterImpl implements IMessengerPresenter {
 
     /**
      * Duplicates, as judged by Message.equals, are skipped. The first message is kept; a later one
-     * is kept only if its id exceeds the highest id seen so far, and it goes to the front. Ids 5,
-     * 3, 8 give [8, 5].
+     * goes to the front if its id exceeds the highest id seen so far, else after every message
+     * with a higher id. Ids 5, 3, 8 give [8, 5, 3].
      */
     private List<Message> sortArrayList(List<Message> m) {
         List<Message> sortedList = new ArrayList<Message>();
@@ -193,6 +193,13 @@ public class MessengerPresenterImpl implements IMessengerPresenter {
                     if (message.getMessageId() > mostCurrent) {
                         sortedList.add(0, message);
                         mostCurrent = message.getMessageId();
+                    } else {
+                        int i = 0;
+                        while (i < sortedList.size()
+                                && sortedList.get(i).getMessageId() > message.getMessageId()) {
+                            i++;
+                        }
+                        sortedList.add(i, message);
                     }
                 }
             }
