@@ -12,8 +12,11 @@ import static weldadex.swiftninja.TestApp.prefs;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -123,6 +126,18 @@ public class SessionRulesTest {
         await(() -> TestApp.server.device(TestApp.IMEI) != null);
 
         assertEquals(loginToken, prefs().getAccessToken());
+    }
+
+    @Test
+    public void deviceWithoutATelephonyIdIsReportedByItsAndroidId() throws Exception {
+        Activity login = TestApp.launch(null);
+        shadowOf((TelephonyManager) login.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+        Settings.Secure.putString(login.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
+        ((EditText) login.findViewById(R.id.edit_login_username)).setText("ana");
+        ((EditText) login.findViewById(R.id.edit_login_password)).setText("ana-pass");
+        TestApp.next(login, R.id.btn_login);
+
+        await(() -> TestApp.server.device("a1b2c3d4e5f6") != null);
     }
 
     @Test

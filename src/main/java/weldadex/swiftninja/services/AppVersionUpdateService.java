@@ -115,11 +115,13 @@ public class AppVersionUpdateService extends Service {
 
                 // The Android ID is the fallback identifier. The telephony device ID replaces it
                 // only when READ_PHONE_STATE is granted, so getDeviceId is never called without
-                // that permission.
+                // that permission, and only when the device has one.
                 String imei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                    imei = manager.getDeviceId();
+                    if (manager.getDeviceId() != null) {
+                        imei = manager.getDeviceId();
+                    }
                 }
 
                 AppVersionUpdateTask appVersionUpdateTask = new AppVersionUpdateTask(imei);
