@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import weldadex.swiftninja.views.activities.WaypointActivity;
 
@@ -118,6 +119,17 @@ public class DistributionPointJobsTest {
         assertTrue(next(fail) instanceof WaypointActivity);
         await(() -> "FAIL".equals(status(20008)) && "FAIL".equals(status(20009)));
         assertEquals(62, order(20008).get("failure_reason_id").getAsInt());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pointReasonThatWrapsIsShownWhole() throws Exception {
+        Activity details = openWaypoint("Maple Mart", 13.9, 100.9);
+        details.findViewById(R.id.button_call).performClick();
+        Activity fail = next(details, R.id.button_problem);
+        TestApp.pass(1);
+
+        TestApp.assertSizedToItsRows(fail.findViewById(R.id.list_view_distribution_point_failure_reasons));
     }
 
     @Test

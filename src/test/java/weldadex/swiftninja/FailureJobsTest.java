@@ -29,6 +29,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -105,6 +106,19 @@ public class FailureJobsTest {
         assertEquals(String.format("%d-%02d-%02d", date.getYear(), date.getMonth() + 1, date.getDayOfMonth()),
                 job.getAsJsonObject("_reschedule").get("date").getAsString());
         assertEquals(1, job.getAsJsonObject("_reschedule").get("time_window").getAsInt());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void deliveryReasonThatWrapsIsShownWhole() throws Exception {
+        Activity details = TestApp.openWaypoint(5002, "Koh House");
+        details.findViewById(R.id.button_call).performClick();
+        Activity screen = next(details, R.id.button_problem);
+        TestApp.pass(1);
+        TestApp.assertSizedToItsRows(screen.findViewById(R.id.list_view_failure_reasons));
+        TestApp.pick(screen, "Address problem");
+
+        TestApp.assertSizedToItsRows(screen.findViewById(R.id.list_view_failure_reasons));
     }
 
     @Test

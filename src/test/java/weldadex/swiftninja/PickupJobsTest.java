@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -183,6 +184,18 @@ public class PickupJobsTest {
         Order failed = order("TRK10005");
         assertEquals("Customer not at home", failed.getFailureReason());
         assertEquals(431, (int) failed.getFailureReasonId());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void returnReasonThatWrapsIsShownWhole() throws Exception {
+        Activity scan = next(openWaypoint("Green Florist"), R.id.button_proceed);
+        type(scan, R.id.edit_scan_barcode, "TRK10004");
+        Activity manage = next(scan, R.id.toolbar_button_proceed_extending_activity);
+        Activity fail = next(manage, parcelRow(manage, R.id.list_parcels_expected_parcel, "TRK10005").findViewById(R.id.layout_parcel_expected));
+        pick(fail, "Return not handed over");
+
+        TestApp.assertSizedToItsRows(fail.findViewById(R.id.list_view_failure_reasons));
     }
 
     @Test

@@ -30,6 +30,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -565,6 +566,12 @@ public final class TestApp {
         View row = row(list, trackingId);
         assertNotNull(trackingId, row);
         return row;
+    }
+
+    /** A list sized to its rows ends where its last row ends: no row is cut off and no space is left below. */
+    public static void assertSizedToItsRows(ListView list) {
+        assertEquals(list.getAdapter().getCount(), list.getChildCount());
+        assertEquals(list.getHeight(), list.getChildAt(list.getChildCount() - 1).getBottom());
     }
 
     public static void layout(View view) {

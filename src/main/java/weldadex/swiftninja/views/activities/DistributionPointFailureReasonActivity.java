@@ -259,7 +259,14 @@ public class DistributionPointFailureReasonActivity extends BaseActivity impleme
     private void getInitialFailureReasonList() {
         failureReasonList = mPresenter.getFailureReasonParents();
         mListViewDistributionPointFailureReasons.setAdapter(new DistributionFailureReasonListAdapter(this, failureReasonList, this));
-        setListViewHeightBasedOnChildren(mListViewDistributionPointFailureReasons);
+        // Rows are measured once the list has been laid out, so they wrap at its width.
+        final ListView listView = mListViewDistributionPointFailureReasons;
+        listView.post(new Runnable() {
+            @Override
+            public void run() {
+                setListViewHeightBasedOnChildren(listView);
+            }
+        });
     }
 
     /**
@@ -272,7 +279,7 @@ public class DistributionPointFailureReasonActivity extends BaseActivity impleme
             return;
         }
 
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
         int totalHeight = 0;
         View view = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {

@@ -296,7 +296,14 @@ public class FailureReasonActivity extends BaseActivity implements IFailureReaso
                 new FailureReasonsListAdapter(this,
                         failureReasonList,
                         this, isReservation));
-        setListViewHeightBasedOnChildren(mListViewFailureReasons);
+        // Rows are measured once the list has been laid out, so they wrap at its width.
+        final ListView listView = mListViewFailureReasons;
+        listView.post(new Runnable() {
+            @Override
+            public void run() {
+                setListViewHeightBasedOnChildren(listView);
+            }
+        });
     }
 
     /**
@@ -310,7 +317,7 @@ public class FailureReasonActivity extends BaseActivity implements IFailureReaso
             return;
         }
 
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
         int totalHeight = 0;
         View view = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {

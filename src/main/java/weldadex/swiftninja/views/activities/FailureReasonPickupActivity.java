@@ -127,8 +127,15 @@ public class FailureReasonPickupActivity extends BaseActivity implements IFailur
 		final FailureReasonsListAdapter adapter = new FailureReasonsListAdapter(this, reasonList, this, true);
 		mListViewFailureReasons.setAdapter(adapter);
 
-		// Set the list view to not be scrollable
-		setListViewHeightBasedOnChildren(mListViewFailureReasons);
+		// Set the list view to not be scrollable. Rows are measured once the list has been laid
+		// out, so they wrap at its width.
+		final ListView listView = mListViewFailureReasons;
+		listView.post(new Runnable() {
+			@Override
+			public void run() {
+				setListViewHeightBasedOnChildren(listView);
+			}
+		});
 	}
 
 	/**
@@ -144,7 +151,7 @@ public class FailureReasonPickupActivity extends BaseActivity implements IFailur
 		}
 
 		int totalHeight = 0;
-		int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+		int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
 		View listItem = null;
 		for (int i = 0; i < listAdapter.getCount(); i++) {
 			// The previous row is passed back as the convertView, so an adapter that recycles can
