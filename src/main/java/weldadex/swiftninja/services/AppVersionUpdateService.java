@@ -1,17 +1,11 @@
 package weldadex.swiftninja.services;
 
-import android.Manifest;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.IBinder;
-import android.provider.Settings;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.squareup.otto.Bus;
@@ -113,16 +107,9 @@ public class AppVersionUpdateService extends Service {
         if (event.getData() == AccessTokenUtil.RequestCode.UPDATE_APP_VERSION.getValue()) {
             if (event.getIsSuccess()) {
 
-                // The Android ID is the fallback identifier. The telephony device ID replaces it
-                // only when READ_PHONE_STATE is granted, so getDeviceId is never called without
-                // that permission, and only when the device has one.
-                String imei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                    TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                    if (manager.getDeviceId() != null) {
-                        imei = manager.getDeviceId();
-                    }
-                }
+                // The same identifier as at login: the Android ID, replaced by the telephony
+                // device ID when READ_PHONE_STATE is granted and the device has one.
+                String imei = DeviceUtil.getDeviceId(this);
 
                 AppVersionUpdateTask appVersionUpdateTask = new AppVersionUpdateTask(imei);
                 appVersionUpdateTask.execute();
